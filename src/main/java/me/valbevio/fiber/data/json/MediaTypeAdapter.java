@@ -1,0 +1,27 @@
+package me.valbevio.fiber.data.json;
+
+import unnamed.FromJson;
+import unnamed.Intrinsics;
+import unnamed.MediaType;
+import unnamed.ToJson;
+
+public final class MediaTypeAdapter {
+  @FromJson
+  public final MediaType fromJson(String json) {
+    Intrinsics.checkNotNullParameter(json, "json");
+    MediaType companion = MediaType.Companion;
+    Intrinsics.checkNotNullParameter(json, "<this>");
+    MediaType mediaType = null;
+    try {
+      mediaType = MediaType.get(json);
+    } catch (IllegalArgumentException e) {}
+    return mediaType;
+  }
+
+  @ToJson
+  public final String toJson(MediaType mediaType) {
+    Intrinsics.checkNotNullParameter(mediaType, "mediaType");
+    // Writes the stored media type string back, so parsing and writing round-trip a valid value.
+    return mediaType.mediaType;
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LazyValueSupplier implements ValueSupplier {
+   public static final ValueSupplier INSTANCE = new LazyValueSupplier();
+
+   @Override
+   public final Object get() {
+      Flag<Long> flag = Flags.LONG_VALUE;
+      // The value is read again on every call, never cached.
+      return FlagSource.INSTANCE.delegate.get().getValue();
+   }
+}

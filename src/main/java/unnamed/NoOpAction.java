@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shared stateless action that does nothing and returns Unit; use INSTANCE.
+ */
+public final class NoOpAction extends Lambda implements Function0<Unit> {
+  public static final NoOpAction INSTANCE;
+
+  public NoOpAction() {
+    super(0);
+  }
+
+  @Override
+  public Unit invoke() {
+    return Unit.INSTANCE;
+  }
+
+  static {
+    INSTANCE = new NoOpAction();
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Readiness {
+    /**
+     * Returns whether this is ready.
+     */
+    boolean isReady();
+}

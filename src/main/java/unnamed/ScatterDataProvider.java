@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ScatterDataProvider extends DataProvider {
+    /**
+     * Source of scatter data for the data consumer.
+     */
+    ScatterData getScatterData();
+}
