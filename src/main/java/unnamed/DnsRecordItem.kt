@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.LayoutInflater
+import com.airbnb.epoxy.EpoxyModelWithHolder as HolderModel
+import me.valbevio.fiber.R
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -13,8 +13,8 @@ sealed class Result<out A> {
      * A failure becomes an empty outcome, so its exception is not carried over. A success carries
      * its value.
      */
-    fun toOutcome(): Outcome<A> = when (this) {
-        is Failure -> EmptyOutcome
-        is Success -> ValueOutcome(value)
+    fun toOutcome(): Option<A> = when (this) {
+        is Failure -> None
+        is Success -> Some(value)
     }
 }
