@@ -1,6 +1,10 @@
 package unnamed;
 
-final public class InvokeRunnable implements OnCompleteAction {
+import io.reactivex.functions.Action;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+final public class InvokeRunnable implements Action {
     public final Function0 action;
 
     public InvokeRunnable(Function0 action) {
