@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class LocalDnsServer {
 
-   public final DnsDao dnsDao;
+   public final DnsRecordDao dnsDao;
    public final DnsResolver recordCache;
 
    {
@@ -47,7 +47,7 @@ public final class LocalDnsServer {
       handler = new Handler(thread.getLooper());
    }
 
-   public LocalDnsServer(DnsDao dnsDao) {
+   public LocalDnsServer(DnsRecordDao dnsDao) {
       super();
       this.dnsDao = dnsDao;
    }
@@ -61,7 +61,7 @@ public final class LocalDnsServer {
       }
 
       catch (Exception e) {
-         Logger.tag("LocalDnsServer").error(e, "Insert dns record(" + record.domain + ") failed");
+         AppLog.tag("LocalDnsServer").error(e, "Insert dns record(" + record.domain + ") failed");
       }
    }
 
@@ -89,7 +89,7 @@ public final class LocalDnsServer {
          // If binding throws, running stays false and no worker thread is started.
          this.socket = new DatagramSocket(new InetSocketAddress(host, port));
          final DnsServerRunnable task = new DnsServerRunnable(this);
-         WorkerThread thread = new WorkerThread(task);
+         Thread thread = new Thread(task);
          thread.setName("local-dns-server");
          this.workerThread = thread;
          this.running = true;
@@ -98,7 +98,7 @@ public final class LocalDnsServer {
          }
          Thread current = this.workerThread;
          String threadName = current != null ? current.getName() : null;
-         Logger.tag("LocalDnsServer").log("Working thread: " + threadName + '(' + (this.workerThread != null ? this.workerThread.getId() : null) + ')');
+         AppLog.tag("LocalDnsServer").log("Working thread: " + threadName + '(' + (this.workerThread != null ? this.workerThread.getId() : null) + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public final class LocalDnsServer {
     * The field is volatile, so this may run on any thread without the lock.
     */
    public void updateDelay(long millis) {
-      Logger.tag("LocalDnsServer").log("update dns delay: " + millis);
+      AppLog.tag("LocalDnsServer").log("update dns delay: " + millis);
       this.lastDelayMillis = millis;
    }
 }

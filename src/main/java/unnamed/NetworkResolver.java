@@ -8,13 +8,27 @@ import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.valbevio.fiber.data.AddressFamily;
 import me.valbevio.fiber.data.NetAddress;
+
+import org.xbill.DNS.AAAARecord;
+import org.xbill.DNS.ARecord;
+import org.xbill.DNS.Header;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.Type;
 
 public final class NetworkResolver implements DnsResolver {
     public final DnsResolver delegate;
@@ -34,22 +48,22 @@ public final class NetworkResolver implements DnsResolver {
          * timing and address metrics. Throws UnsupportedOperationException on an unparsable query,
          * a nonzero opcode, a missing question or any other query type.
          */
-        public final Pair<byte[], DnsMetrics> buildResponse(byte[] query, Function1<? super String, InetAddress[]> lookup) {
-            DnsMessage message;
+        public final Pair<byte[], DnsRecord> buildResponse(byte[] query, Function1<? super String, InetAddress[]> lookup) {
+            Message message;
             try {
-                message = new DnsMessage(query);
+                message = new Message(query);
             } catch (IOException e) {
                 // Parse failures surface as UnsupportedOperationException, like the other rejected
                 // queries.
                 throw new UnsupportedOperationException(e);
             }
-            int opcode = message.header.getOpcode();
+            int opcode = message.getHeader().getOpcode();
             if (opcode != 0) {
                 String error = Intrinsics.stringPlus("Unsupported opcode ", opcode);
                 throw new UnsupportedOperationException(error);
             }
-            DnsRecord question = message.getQuestion();
-            Integer queryType = question == null ? null : Integer.valueOf(question.type);
+            Record question = message.getQuestion();
+            Integer queryType = question == null ? null : Integer.valueOf(question.getType());
             boolean ipv6 = true;
             // Type 1 (A) selects IPv4 and type 28 (AAAA) selects IPv6. A null type falls through
             // to the error.
@@ -61,73 +75,36 @@ public final class NetworkResolver implements DnsResolver {
             }
             // Timing starts only after the query has been accepted.
             long startTime = System.currentTimeMillis();
-            DnsName name = question.name;
-            // check whether the name is already all lowercase
-            boolean lowercase = true;
-            byte[] nameBytes;
-            int i = 0;
-            while (true) {
-                nameBytes = name.bytes;
-                if (i >= nameBytes.length) {
-                    break;
-                }
-                // The name is copied only if some byte changes under the LOWERCASE table.
-                if (DnsName.LOWERCASE[nameBytes[i] & 0xff] != nameBytes[i]) {
-                    lowercase = false;
-                    break;
-                }
-                i++;
-            }
-            if (!lowercase) {
-                // A copy is lowercased so the question name itself stays unchanged. Answers still
-                // use question.name.
-                DnsName lowercased = new DnsName();
-                int offset = name.offset(0);
-                int labelCount = name.labelCount();
-                try {
-                    lowercased.append(nameBytes, offset, labelCount);
-                } catch (NameLengthException ignored) {
-                }
-                int i2 = 0;
-                while (true) {
-                    byte[] lowercasedBytes = lowercased.bytes;
-                    if (i2 >= lowercasedBytes.length) {
-                        break;
-                    }
-                    lowercasedBytes[i2] = DnsName.LOWERCASE[lowercasedBytes[i2] & 0xff];
-                    i2++;
-                }
-                name = lowercased;
-            }
-            String host = name.toText(true);
+            // A lowercased copy is looked up; answers still use question's own name.
+            Name name = question.getName().canonicalize();
+            String host = name.toString(true);
             Intrinsics.checkNotNullExpressionValue(host, "host");
             // An empty result is allowed and yields a response with no answers.
             InetAddress[] addresses = (InetAddress[]) ((HostLookup) lookup).invoke(host);
-            int id = message.header.getId();
+            int id = message.getHeader().getID();
             // The response reuses the query id so the client can match it to its request.
-            DnsHeader header = new DnsHeader(id);
+            Header header = new Header(id);
             // section 0 holds the question, section 1 the answers
             List[] sections = new List[4];
             header.setFlag(0);
             header.setFlag(8);
             // Flag 7 is set in the response only when the query set it.
-            if (message.header.getFlag(7)) {
+            if (message.getHeader().getFlag(7)) {
                 header.setFlag(7);
             }
             // The question is echoed so the response carries it in section 0 with a count of 1.
-            DnsRecord echoedQuestion = message.getQuestion();
+            Record echoedQuestion = message.getQuestion();
             if (echoedQuestion != null) {
                 if (sections[0] == null) {
                     sections[0] = new LinkedList();
                 }
-                header.incrementCount(0);
                 sections[0].add(echoedQuestion);
             }
             Iterable candidates;
             if (addresses.length == 0) {
                 candidates = EmptyList.INSTANCE;
             } else {
-                candidates = new ArrayAsList(addresses);
+                candidates = Arrays.asList(addresses);
             }
             ArrayList matching;
             // Only addresses of the requested family become answers. The other family is still
@@ -148,40 +125,35 @@ public final class NetworkResolver implements DnsResolver {
                 }
             }
             for (InetAddress inetAddress : (ArrayList<InetAddress>) matching) {
-                DnsRecord answer;
+                Record answer;
                 if (inetAddress instanceof Inet4Address) {
                     // Answers carry class 1 and a fixed TTL of 120 seconds.
-                    answer = new Ipv4Record(question.name, 1, 120L, inetAddress);
+                    answer = new ARecord(question.getName(), 1, 120L, inetAddress);
                 } else {
                     if (!(inetAddress instanceof Inet6Address)) {
                         String error = Intrinsics.stringPlus("Unsupported address ", inetAddress).toString();
                         throw new IllegalStateException(error);
                     }
-                    answer = new Ipv6Record(question.name, 1, 120L, inetAddress);
+                    answer = new AAAARecord(question.getName(), 1, 120L, inetAddress);
                 }
                 if (sections[1] == null) {
                     sections[1] = new LinkedList();
                 }
-                // The header count must match the records added, because it is serialized before
-                // them.
-                header.incrementCount(1);
                 sections[1].add(answer);
             }
-            DnsOutput output = new DnsOutput<>(2, null);
-            header.toWire(output);
-            // One compression table spans all sections, so a repeated name can be written as a
-            // pointer to its first occurrence.
-            NameCompression compression = new NameCompression();
+            // The reply counts each record it gets and writes every section through one compression
+            // table, so a repeated name can be written as a pointer to its first occurrence.
+            Message reply = new Message();
+            reply.setHeader(header);
             for (int section = 0; section < 4; section++) {
                 if (sections[section] != null) {
                     for (int index = 0; index < sections[section].size(); index++) {
-                        ((DnsRecord) sections[section].get(index)).toWire(output, section, compression);
+                        reply.addRecord((Record) sections[section].get(index), section);
                     }
                 }
             }
-            output.finish();
-            byte[] response = output.toByteArray();
-            String typeName = RecordTypes.string(question.type);
+            byte[] response = reply.toWire();
+            String typeName = Type.string(question.getType());
             Intrinsics.checkNotNullExpressionValue(typeName, "string(question.type)");
             long endTime = System.currentTimeMillis();
             // Metrics list every looked-up address, of both families, in lookup order.
@@ -205,7 +177,7 @@ public final class NetworkResolver implements DnsResolver {
                 }
                 netAddresses.add(netAddress);
             }
-            DnsMetrics metrics = new DnsMetrics(0L, typeName, host, startTime, endTime, endTime - startTime, netAddresses);
+            DnsRecord metrics = new DnsRecord(0L, typeName, host, startTime, endTime, endTime - startTime, netAddresses);
             return new Pair<>(response, metrics);
         }
 
