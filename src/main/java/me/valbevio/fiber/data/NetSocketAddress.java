@@ -1,8 +1,7 @@
 package me.valbevio.fiber.data;
 
-import unnamed.Intrinsics;
-import unnamed.JsonClass;
-import unnamed.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class NetSocketAddress {
@@ -38,7 +37,7 @@ public final class NetSocketAddress {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.startWith("NetSocketAddress(address=");
+        StringBuilder builder = new StringBuilder("NetSocketAddress(address=");
         builder.append(this.address);
         builder.append(", port=");
         builder.append(this.port);

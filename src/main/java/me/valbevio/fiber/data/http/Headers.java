@@ -3,7 +3,7 @@ package me.valbevio.fiber.data.http;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class Headers {

@@ -3,22 +3,21 @@ package me.valbevio.fiber.data.http;
 import java.io.File;
 import java.io.FileInputStream;
 
-import unnamed.FileSourceSupport;
-import unnamed.Function0;
-import unnamed.InputStreamSource;
-import unnamed.Intrinsics;
-import unnamed.JsonClass;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.MediaType;
+import com.squareup.moshi.JsonClass;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MediaType;
+import okio.Okio;
+import okio.RealBufferedSource;
+import okio.Source;
 import unnamed.None;
 import unnamed.Option;
 import unnamed.OptionUtils;
-import unnamed.RealBufferedSource;
 import unnamed.Some;
-import unnamed.Timeout;
-import unnamed.WhenBranchException;
 
 /**
  * Metadata for a captured body; only sourceFile points at the bytes themselves.
@@ -122,7 +121,7 @@ public final class MessageBody {
     /**
      * Lazily opens the source file, if one is set, as a buffered source.
      */
-    private final class BodySourceProvider extends Lambda implements Function0<Object> {
+    private final class BodySourceProvider extends Lambda<Object> implements Function0<Object> {
 
         BodySourceProvider() {
             super(0/* arity */);
@@ -136,17 +135,16 @@ public final class MessageBody {
                 Option fileType = OptionUtils.toOption(sourceFile);
                 if (!(fileType instanceof None)) {
                     if (!(fileType instanceof Some)) {
-                        throw new WhenBranchException(5);
+                        throw new NoWhenBranchMatchedException();
                     }
                     String path = (String) ((Some) fileType).value;
                     File file = new File(path);
-                    int marker = FileSourceSupport.MARKER;
                     Intrinsics.checkNotNullParameter(file, "$this$source");
                     // Opening fails with FileNotFoundException if the path is gone; rethrow passes
                     // it out unchecked from invoke.
                     FileInputStream stream = new FileInputStream(file);
                     Intrinsics.checkNotNullParameter(stream, "$this$source");
-                    InputStreamSource streamSource = new InputStreamSource(stream, new Timeout());
+                    Source streamSource = Okio.source(stream);
                     Intrinsics.checkNotNullParameter(streamSource, "$this$buffer");
                     RealBufferedSource buffered = new RealBufferedSource(streamSource);
                     // The Some now wraps the buffered source rather than the path string.

@@ -2,14 +2,14 @@ package me.valbevio.fiber.data.http;
 
 import java.io.IOException;
 
-import unnamed.EmptySet;
-import unnamed.Intrinsics;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.MediaType;
-import unnamed.Moshi;
-import unnamed.Util;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import okhttp3.MediaType;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 public final class MessageBodyJsonAdapter extends JsonAdapter<MessageBody> {
   public final JsonReader.Options options;
@@ -41,7 +41,7 @@ public final class MessageBodyJsonAdapter extends JsonAdapter<MessageBody> {
   }
 
   @Override
-  public MessageBody fromJson(JsonReader reader) {
+  public MessageBody fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String id = null;

@@ -1,15 +1,15 @@
 package me.valbevio.fiber.data.json;
 
-import unnamed.FromJson;
-import unnamed.Intrinsics;
-import unnamed.MediaType;
-import unnamed.ToJson;
+import com.squareup.moshi.FromJson;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MediaType;
+import com.squareup.moshi.ToJson;
 
 public final class MediaTypeAdapter {
   @FromJson
   public final MediaType fromJson(String json) {
     Intrinsics.checkNotNullParameter(json, "json");
-    MediaType companion = MediaType.Companion;
+    MediaType.Companion companion = MediaType.Companion;
     Intrinsics.checkNotNullParameter(json, "<this>");
     MediaType mediaType = null;
     try {
@@ -22,6 +22,6 @@ public final class MediaTypeAdapter {
   public final String toJson(MediaType mediaType) {
     Intrinsics.checkNotNullParameter(mediaType, "mediaType");
     // Writes the stored media type string back, so parsing and writing round-trip a valid value.
-    return mediaType.mediaType;
+    return mediaType.toString();
   }
 }
