@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fallback supplier that throws IllegalStateException when no current session exists.
  */
-public final class NoSessionError extends Lambda implements Function0<SessionInfo> {
+public final class NoSessionError extends Lambda<SessionInfo> implements Function0<SessionInfo> {
     public static final NoSessionError INSTANCE;
 
     public NoSessionError() {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Same throwing fallback as NoSessionError, used by updateSessionValues instead of endSession.
  */
-public final class NoSessionErrorAlt extends Lambda implements Function0<SessionInfo> {
+public final class NoSessionErrorAlt extends Lambda<SessionInfo> implements Function0<SessionInfo> {
     public static final NoSessionErrorAlt INSTANCE;
 
     public NoSessionErrorAlt() {

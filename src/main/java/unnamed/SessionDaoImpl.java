@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,16 +21,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * back.
  */
 public final class SessionDaoImpl implements SessionDao {
-    public final Database database;
-    public final InsertAdapter<Session> insertionAdapter;
-    public final UpdateAdapter<Session> updateAdapter;;
-    public final SharedStatement deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Session> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Session> updateAdapter;;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public SessionDaoImpl(final Database database) {
+    public SessionDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void bind(final Statement statement, final Object item) {
+            public void bind(final SupportSQLiteStatement statement, final Object item) {
                 final Session session = (Session) item;
                 final String sessionId = session.sessionId;
                 if (sessionId == null) {
@@ -51,9 +60,9 @@ public final class SessionDaoImpl implements SessionDao {
         };
         // Created and discarded; the instance is never stored.
         new AtomicBoolean(false);
-        this.updateAdapter = new UpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void bind(final Statement statement, final Object item) {
+            public void bind(final SupportSQLiteStatement statement, final Object item) {
                 final Session session = (Session) item;
                 final String sessionId = session.sessionId;
                 if (sessionId == null) {
@@ -87,7 +96,7 @@ public final class SessionDaoImpl implements SessionDao {
                 return "UPDATE OR ABORT `sessions` SET `session_id` = ?,`inspected_package_name` = ?,`start_time_ms` = ?,`end_time_ms` = ?,`data_sent` = ?,`readBytes` = ? WHERE `session_id` = ?";
             }
         };
-        this.deleteAllStatement = new SharedStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM sessions";
@@ -100,7 +109,7 @@ public final class SessionDaoImpl implements SessionDao {
         this.database.assertNotMainThread();
         // The shared statement is acquired before the transaction starts, so the catch below must
         // release it too.
-        final Statement statement = this.deleteAllStatement.acquire();
+        final SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -113,30 +122,25 @@ public final class SessionDaoImpl implements SessionDao {
             throw e;
         }
         this.database.endTransaction();
-        // The lock is cleared only when the acquired statement is the cached one held by the
-        // SharedStatement.
-        final SharedStatement deleteAllStatement = this.deleteAllStatement;
-        if (statement == deleteAllStatement.statement) {
-            deleteAllStatement.lock.set(false);
-        }
+        this.deleteAllStatement.release(statement);
     }
 
     @Override
     public List<Session> getAll() {
         // No bound arguments. The query is released with the cursor in the finally block.
-        final Query query = Query.acquire("SELECT * FROM sessions", 0);
-        final Database database = this.database;
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sessions", 0);
+        final RoomDatabase database = this.database;
         database.assertNotMainThread();
-        final Cursor cursor = DbUtils.query(database, query, false, null);
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Column positions are looked up by name once, before the row loop. A missing column
             // throws before any row is read.
-            final int sessionIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "session_id");
-            final int packageNameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "inspected_package_name");
-            final int startTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_time_ms");
-            final int endTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_time_ms");
-            final int dataSentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "data_sent");
-            final int readBytesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "readBytes");
+            final int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            final int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inspected_package_name");
+            final int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time_ms");
+            final int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time_ms");
+            final int dataSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_sent");
+            final int readBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readBytes");
             // Capacity matches the row count. An empty table gives an empty list, never null.
             final ArrayList<Session> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -186,23 +190,9 @@ public final class SessionDaoImpl implements SessionDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            final InsertAdapter<Session> insertionAdapter = this.insertionAdapter;
-            final Statement statement = insertionAdapter.acquire();
-            // If binding or executing throws, the statement is released and the exception
-            // propagates. setTransactionSuccessful is then skipped, so the outer finally rolls
-            // back.
-            try {
-                insertionAdapter.bind(statement, session);
-                statement.executeInsert();
-            }
-            catch (Throwable e) {
-                insertionAdapter.release(statement);
-                throw e;
-            }
-            // As in deleteAll, only the cached statement has its lock cleared after success.
-            if (statement == insertionAdapter.statement) {
-                insertionAdapter.lock.set(false);
-            }
+            // If binding or executing throws, the exception propagates. setTransactionSuccessful
+            // is then skipped, so the outer finally rolls back.
+            this.insertionAdapter.insert(session);
             this.database.setTransactionSuccessful();
         }
         finally {

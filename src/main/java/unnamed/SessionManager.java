@@ -10,6 +10,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
+
 /**
  * Holds the current session in sessionFlow and mirrors each change to the repository on the IO
  * scheduler without waiting.
@@ -17,10 +29,10 @@ import java.util.UUID;
 final public class SessionManager implements SessionService {
     public final Context context;
     public final SessionRepository repository;
-    public SessionStream<SessionInfo> sessionFlow;
+    public Option<SessionInfo> sessionFlow;
 
     @Override
-    public SessionStream<SessionInfo> getSessionFlow() {
+    public Option<SessionInfo> getSessionFlow() {
         return this.sessionFlow;
     }
 
@@ -34,9 +46,9 @@ final public class SessionManager implements SessionService {
         try {
             AllSessions sessions = new AllSessions(this);
             // Construction blocks the calling thread until the repository read on IO finishes.
-            Object allSessions = (new SingleWrap<>(sessions)).subscribeOn(Schedulers.IO).blockingGet();
+            Object allSessions = (new SingleFromCallable<>(sessions)).subscribeOn(Schedulers.io()).blockingGet();
             Intrinsics.checkNotNullExpressionValue(allSessions, "allSessions().subscribeO\u2026ulers.io()).blockingGet()");
-            SessionInfo session = (SessionInfo) Lists.first((List) allSessions);
+            SessionInfo session = (SessionInfo) CollectionsKt.first((List) allSessions);
             result = new Result.Success<>(session);
         } catch(Throwable e){
             if (e instanceof VirtualMachineError || e instanceof ThreadDeath || e instanceof InterruptedException || e instanceof LinkageError){
@@ -55,7 +67,7 @@ final public class SessionManager implements SessionService {
         String sessionID = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(sessionID, "randomUUID().toString()");
         // The id is the MD5 hash of a random UUID string, not the UUID itself.
-        sessionID = Hashing.hasher.fromString(sessionID).algorithm("MD5").hash();
+        sessionID = ByteString.encodeUtf8(sessionID).md5().hex();
         long sessionStart = System.currentTimeMillis();
         SessionInfo session = new SessionInfo(sessionID, packageName, sessionStart,
                 -1L, 0L, 0L);
@@ -67,7 +79,7 @@ final public class SessionManager implements SessionService {
             this.repository.insertSession(session);
             return Unit.INSTANCE;
         });
-        this.sessionFlow = Flows.just(session);
+        this.sessionFlow = new Some<>(session);
         return session;
     }
 
@@ -76,7 +88,7 @@ final public class SessionManager implements SessionService {
         // When sessionFlow holds no session, the NoSessionError fallback throws
         // IllegalStateException.
         SessionInfo session = SessionInfo.copy(
-                Flows.getOrElse(this.sessionFlow, NoSessionError.INSTANCE),
+                OptionUtils.getOrElse(this.sessionFlow, NoSessionError.INSTANCE),
                 null,
                 null, 0L,
                 System.currentTimeMillis(), 0L, 0L,
@@ -86,21 +98,21 @@ final public class SessionManager implements SessionService {
             return Unit.INSTANCE;
         });
         // Cleared at once, while the repository update still runs later on IO.
-        this.sessionFlow = SessionStreams.EMPTY;
+        this.sessionFlow = None.INSTANCE;
         return session;
     }
 
     @Override
     public void updateSessionValues(long secondValue, long firstValue) {
         SessionInfo session = SessionInfo.copy(
-                Flows.getOrElse(this.sessionFlow, NoSessionErrorAlt.INSTANCE),
+                OptionUtils.getOrElse(this.sessionFlow, NoSessionErrorAlt.INSTANCE),
                 null,
                 null, 0L,
                 0L, firstValue, secondValue,
                 15);
         // Local state changes before the repository write is queued, so a failed write leaves the
         // two out of step.
-        this.sessionFlow = Flows.just(session);
+        this.sessionFlow = new Some<>(session);
         this.subscribeOnIo(() -> {
             this.repository.updateSession(session);
             return Unit.INSTANCE;
@@ -149,15 +161,14 @@ final public class SessionManager implements SessionService {
 
     @SuppressLint("CheckResult")
     public final void subscribeOnIo(Function0<Unit> action) {
-        Completable actionCompletable = (new CompletableFromCallable(new ActionCallable(action,0))).subscribeOn(Schedulers.IO);
+        Completable actionCompletable = (new CompletableFromCallable(new ActionCallable(action,0))).subscribeOn(Schedulers.io());
         Function0<Unit> nullAction = NoOpAction.INSTANCE;
-        int missingFlag = Functions.missingFlag;
         // the no-op stub means no completion callback is needed
-        if (nullAction == Functions.NoOp.INSTANCE){
+        if (nullAction == NoOpAction.INSTANCE){
             actionCompletable.subscribe();
         } else {
             InvokeRunnable onComplete = new InvokeRunnable(nullAction);
-            actionCompletable.subscribe(new ActionAdapter(onComplete));
+            actionCompletable.subscribe(onComplete);
         }
     }
 }

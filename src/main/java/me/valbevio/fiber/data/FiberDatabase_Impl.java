@@ -9,21 +9,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.DnsRecordDao;
 import unnamed.DnsRecordDao_Impl;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.FrameworkSQLiteOpenHelperFactory;
 import unnamed.HttpCallDao;
 import unnamed.HttpCallDao_Impl;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
 import unnamed.SessionDao;
-import unnamed.SessionDao_Impl;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import unnamed.SessionDaoImpl;
 import unnamed.ThrottleProfileDao;
+import unnamed.ThrottleProfileDao_Impl;
 
 /**
  * Room open helper for four tables; every schema string and the identity hash below must change
@@ -33,6 +33,7 @@ public final class FiberDatabase_Impl extends FiberDatabase {
     public volatile DnsRecordDao dnsRecordDao;
     public volatile HttpCallDao httpCallDao;
     public volatile SessionDao sessionDao;
+    public volatile ThrottleProfileDao throttleProfileDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -49,6 +50,24 @@ public final class FiberDatabase_Impl extends FiberDatabase {
         // helper reject or rebuild an existing database.
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
             @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `dns_records`");
+                db.execSQL("DROP TABLE IF EXISTS `http_calls`");
+                db.execSQL("DROP TABLE IF EXISTS `sessions`");
+                db.execSQL("DROP TABLE IF EXISTS `throttle_profile`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column is NOT NULL, so inserts must supply a value for each; the
                 // validation below expects notNull true for all of them.
@@ -57,8 +76,6 @@ public final class FiberDatabase_Impl extends FiberDatabase {
                 // The sessions table uses a text primary key instead of an autoincrement id, so
                 // inserting a duplicate session_id conflicts with the existing row.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `sessions` (`session_id` TEXT NOT NULL, `inspected_package_name` TEXT NOT NULL, `start_time_ms` INTEGER NOT NULL, `end_time_ms` INTEGER NOT NULL, `data_sent` INTEGER NOT NULL, `readBytes` INTEGER NOT NULL, PRIMARY KEY(`session_id`))");
-                // throttle_profile is created and validated here, yet no accessor for its DAO
-                // exists on this class.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `throttle_profile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `download_bandwidth` INTEGER NOT NULL, `upload_bandwidth` INTEGER NOT NULL, `latency` INTEGER NOT NULL, `download_delay` INTEGER NOT NULL, `upload_delay` INTEGER NOT NULL, `dns_delay` INTEGER NOT NULL, `from_user` INTEGER NOT NULL, `create_time_ms` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash written here must equal the first hash passed to the helper,
@@ -157,9 +174,7 @@ public final class FiberDatabase_Impl extends FiberDatabase {
         // Without a context no file-backed helper can be built, so a null context falls through to
         // the exception below.
         if (context != null) {
-            // The configured factory is expected to be the framework one, whose helper is built directly.
-            FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
-            return new FrameworkSQLiteOpenHelper(context, name, callback, false);
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
@@ -214,10 +229,43 @@ public final class FiberDatabase_Impl extends FiberDatabase {
         }
         synchronized (this) {
             if (this.sessionDao == null) {
-                this.sessionDao = new SessionDao_Impl(this);
+                this.sessionDao = new SessionDaoImpl(this);
             }
             sessionDao = this.sessionDao;
         }
         return sessionDao;
+    }
+
+    @Override
+    public ThrottleProfileDao throttleProfileDao() {
+        if (this.throttleProfileDao != null) {
+            return this.throttleProfileDao;
+        }
+        synchronized (this) {
+            if (this.throttleProfileDao == null) {
+                this.throttleProfileDao = new ThrottleProfileDao_Impl(this);
+            }
+            return this.throttleProfileDao;
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `dns_records`");
+            db.execSQL("DELETE FROM `http_calls`");
+            db.execSQL("DELETE FROM `sessions`");
+            db.execSQL("DELETE FROM `throttle_profile`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 }
