@@ -34,6 +34,8 @@ public final class LocalDnsServer {
 
    public final AtomicInteger retryCount = new AtomicInteger(3);
 
+   public final AtomicInteger state = new AtomicInteger();
+
    public volatile long lastDelayMillis;
 
 

@@ -5,20 +5,20 @@ package unnamed
  * means that limit is not applied.
  */
 data class ThrottleProfile(
-    val id: Long = 0,
+    @JvmField val id: Long = 0,
     val name: String,
 
     /* bandwidth, if 0 (zero) -> no limit */
-    val downloadBandwidth: Long,
-    val uploadBandwidth: Long,
+    @JvmField val downloadBandwidth: Long,
+    @JvmField val uploadBandwidth: Long,
 
     /* latency, if 0 (zero) -> no limit */
-    val latency: Long,
+    @JvmField val latency: Long,
     val downloadDelay: Long = 0,
     val uploadDelay: Long = 0,
 
     /* DNS resolver delay, if 0 (zero) -> no limit*/
-    val dnsDelay: Long,
+    @JvmField val dnsDelay: Long,
 
     val isFromUser: Boolean,
     val createTimeMs: Long
@@ -27,7 +27,7 @@ data class ThrottleProfile(
         /**
          * Every limit is zero, so nothing is slowed.
          */
-        val NO_THROTTLING = ThrottleProfile(
+        @JvmField val NO_THROTTLING = ThrottleProfile(
             -1,
             "No Throttling",
             0,
@@ -43,7 +43,7 @@ data class ThrottleProfile(
          * times go up by one, so sorting by creation time keeps this list order, from
          * NO_THROTTLING first to High Latency DNS last.
          */
-        val PROFILES: List<ThrottleProfile> = listOf(
+        @JvmField val PROFILES: List<ThrottleProfile> = listOf(
             NO_THROTTLING,
             ThrottleProfile(-2, "GPRS", 50, 20, 500, dnsDelay = 0, isFromUser = false, createTimeMs = 1555191458001),
             ThrottleProfile(

@@ -26,14 +26,14 @@ public final class ThrottleProfileDao_Impl implements ThrottleProfileDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ThrottleProfile profile) {
-                statement.bindLong(1, profile.getId());
+                statement.bindLong(1, profile.id);
                 statement.bindString(2, profile.getName());
-                statement.bindLong(3, profile.getDownloadBandwidth());
-                statement.bindLong(4, profile.getUploadBandwidth());
-                statement.bindLong(5, profile.getLatency());
+                statement.bindLong(3, profile.downloadBandwidth);
+                statement.bindLong(4, profile.uploadBandwidth);
+                statement.bindLong(5, profile.latency);
                 statement.bindLong(6, profile.getDownloadDelay());
                 statement.bindLong(7, profile.getUploadDelay());
-                statement.bindLong(8, profile.getDnsDelay());
+                statement.bindLong(8, profile.dnsDelay);
                 statement.bindLong(9, profile.isFromUser() ? 1 : 0);
                 statement.bindLong(10, profile.getCreateTimeMs());
             }

@@ -14,9 +14,11 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 
+import androidx.room.Room;
+
+import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.data.NetAddress;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Flags;
@@ -35,7 +38,8 @@ import org.xbill.DNS.Type;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDnsServerTest {
-    private final List<DnsRecord> inserted = new CopyOnWriteArrayList<>();
+    private final DnsRecordDao records = Room.databaseBuilder(RuntimeEnvironment.getApplication(), FiberDatabase.class, "dns-test.db")
+            .allowMainThreadQueries().build().dnsRecordDao();
     private boolean failInserts;
     private final DnsRecordDao dao = new DnsRecordDao() {
         @Override
@@ -43,12 +47,12 @@ public class LocalDnsServerTest {
             if (failInserts) {
                 throw new IllegalStateException("disk full");
             }
-            inserted.add(record);
+            records.insert(record);
         }
 
         @Override
         public List<DnsRecord> getRecordsAfter(long id) {
-            return inserted;
+            return records.getRecordsAfter(id);
         }
 
         @Override
@@ -119,8 +123,10 @@ public class LocalDnsServerTest {
             assertEquals(Type.AAAA, answer.getType());
         }
 
+        List<DnsRecord> inserted = records.getRecordsAfter(0);
         assertEquals(2, inserted.size());
-        DnsRecord record = inserted.get(0);
+        assertEquals("AAAA", inserted.get(0).type);
+        DnsRecord record = inserted.get(1);
         assertEquals("A", record.type);
         assertEquals("localhost", record.domain);
         assertEquals(record.responseTime - record.timestamp, record.elapsedMs);
@@ -129,7 +135,6 @@ public class LocalDnsServerTest {
             looked.add(address.getIpString());
         }
         assertEquals(expected, looked);
-        assertEquals("AAAA", inserted.get(1).type);
     }
 
     @Test
@@ -157,7 +162,7 @@ public class LocalDnsServerTest {
             } catch (SocketTimeoutException expected) {
             }
         }
-        assertEquals(0, inserted.size());
+        assertEquals(0, records.getRecordsAfter(0).size());
         client.setSoTimeout(3000);
         assertTrue(ask(Type.A, 3).getSectionArray(Section.ANSWER).length > 0);
     }

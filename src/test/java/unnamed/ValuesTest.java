@@ -36,17 +36,17 @@ public class ValuesTest {
 
     @Test
     public void defaultConfigAndProfiles() {
-        assertEquals(1894, FiberConfig.Companion.getDEFAULT().getSocksServerPort());
-        assertEquals(5450, FiberConfig.Companion.getDEFAULT().getDnsServerPort());
-        assertSame(WorkMode.DEFAULT, FiberConfig.Companion.getDEFAULT().getWorkMode());
+        assertEquals(1894, FiberConfig.DEFAULT.socksServerPort);
+        assertEquals(5450, FiberConfig.DEFAULT.dnsServerPort);
+        assertSame(WorkMode.DEFAULT, FiberConfig.DEFAULT.workMode);
 
-        List<ThrottleProfile> profiles = ThrottleProfile.Companion.getPROFILES();
+        List<ThrottleProfile> profiles = ThrottleProfile.PROFILES;
         assertEquals(9, profiles.size());
         for (int i = 0; i < profiles.size(); i++) {
-            assertEquals(-1 - i, profiles.get(i).getId());
+            assertEquals(-1 - i, profiles.get(i).id);
             assertEquals(1555191458000L + i, profiles.get(i).getCreateTimeMs());
             assertFalse(profiles.get(i).isFromUser());
         }
-        assertSame(ThrottleProfile.Companion.getNO_THROTTLING(), profiles.get(0));
+        assertSame(ThrottleProfile.NO_THROTTLING, profiles.get(0));
     }
 }

@@ -5,8 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Contexts;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.StopVpnReceiver_GeneratedInjector;
 
 public abstract class Hilt_StopVpnReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import me.valbevio.fiber.service.CoreService;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopVpnReceiver extends Hilt_StopVpnReceiver {
 

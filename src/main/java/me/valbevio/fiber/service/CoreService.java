@@ -1,7 +1,7 @@
 package me.valbevio.fiber.service;
 
 import unnamed.FiberConfig;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface CoreService {
     ServiceState getState();

@@ -1,13 +1,14 @@
 package me.valbevio.fiber.service;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.ThrottleProfile;
 
 /**
  * Fallback used when no profile is selected; always returns the no-throttling profile.
  */
-public final class DefaultProfileProvider extends Lambda implements Function0<ThrottleProfile> {
+public final class DefaultProfileProvider extends Lambda<ThrottleProfile> implements Function0<ThrottleProfile> {
 
     public static final DefaultProfileProvider INSTANCE = new DefaultProfileProvider();
 

@@ -1,6 +1,6 @@
 package me.valbevio.fiber.service;
 
-import unnamed.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty subclass; the base class supplies the behaviour.

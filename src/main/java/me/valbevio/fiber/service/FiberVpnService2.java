@@ -15,28 +15,29 @@ import tun2socks.Tun2socks;
 
 import tunnel.FiberTunnel;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableSampleTimed;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppLog;
-import unnamed.Disposable;
 import unnamed.DnsServerStartTask;
 import unnamed.DnsServerStopTask;
-import unnamed.Functions;
-import unnamed.Intrinsics;
 import unnamed.LocalDnsServer;
 import unnamed.NotificationUpdater;
-import unnamed.Observable;
 import unnamed.OptionUtils;
 import unnamed.ProfileChangeConsumer;
-import unnamed.ProfileManager;
-import unnamed.RxSubscribers;
-import unnamed.Scheduler;
-import unnamed.Schedulers;
 import unnamed.ThrottleProfile;
-import unnamed.TimedSampleObservable;
+import unnamed.ThrottleProfileManager;
 import unnamed.TimerErrorHandler;
 import unnamed.TrafficListener;
 import unnamed.VpnNotification;
-import unnamed.WhenBranchException;
 import unnamed.WorkMode;
 
 /**
@@ -54,7 +55,7 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
 
     public CoreService coreService;
 
-    public ProfileManager profileManager;
+    public ThrottleProfileManager profileManager;
 
     public LocalDnsServer localDnsServer;
 
@@ -92,13 +93,13 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
             WorkMode workMode = getCoreService().getConfig().workMode;
             // In all-apps mode this app is excluded so its own traffic does not loop through the
             // VPN; in single-app mode only that package is routed.
-            if (Intrinsics.areEqual(workMode, WorkMode.AllApps.INSTANCE)) {
+            if (Intrinsics.areEqual(workMode, WorkMode.Global.INSTANCE)) {
                 builder = builder.addDisallowedApplication(
                         getApplicationContext().getPackageName()
                 );
-            } else if (workMode instanceof WorkMode.SingleApp) {
+            } else if (workMode instanceof WorkMode.App) {
                 builder = builder.addAllowedApplication(workMode.getPackageName());
-            } else throw new WhenBranchException(5);
+            } else throw new NoWhenBranchMatchedException();
 
             ParcelFileDescriptor descriptor = builder.establish();
             // establish returns null when VPN permission is not granted; the method then quits
@@ -111,12 +112,12 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
             // before its handler runs it.
             localDnsServer.state.set(5);
             localDnsServer.handler.post(new DnsServerStartTask(localDnsServer, "127.0.0.1", fakeDnsPort));
-            ProfileManager profileManager = this.profileManager;
+            ThrottleProfileManager profileManager = this.profileManager;
             if (profileManager != null) {
                 ThrottleProfile profile = OptionUtils.getOrElse(profileManager.currentProfile(), DefaultProfileProvider.INSTANCE);
                 // The DNS delay is applied before the tunnel connects, so the first lookups are
                 // already delayed.
-                getLocalDnsServer().setDnsDelay(profile.dnsDelay);
+                getLocalDnsServer().updateDelay(profile.dnsDelay);
 
                 /* Start the tunnel */
                 AppLog.tag("FiberVpnService").info("connecting tunnel");
@@ -172,7 +173,7 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
                 timerDisposable.dispose();
             }
             // 1984 must match the id passed to startForeground and notify.
-            notification.notificationManager.mNotificationManager.cancel(null, 1984);
+            notification.notificationManager.cancel(null, 1984);
             getCoreService().setState(CoreService.ServiceState.IDLE);
             return;
         }
@@ -253,20 +254,20 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
             Observable updates = notification.statsProvider.observe();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Objects.requireNonNull(updates);
-            Scheduler scheduler = Schedulers.COMPUTATION;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Samples stats at most once per 1000 ms and updates the notification on the main
             // thread.
-            notification.timerDisposable = RxSubscribers.subscribeBy(new TimedSampleObservable<>(updates, 1000L, unit, scheduler, false).observeOn(AndroidSchedulers.mainThread()), TimerErrorHandler.INSTANCE, null, new NotificationUpdater(notification, notificationWorkMode), 2);
-            ProfileManager profileManager = this.profileManager;
+            notification.timerDisposable = new ObservableSampleTimed<>(updates, 1000L, unit, scheduler, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotificationUpdater(notification, notificationWorkMode), TimerErrorHandler.INSTANCE);
+            ThrottleProfileManager profileManager = this.profileManager;
             if (profileManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileProfileManager");
                 throw null;
             }
             // Profile changes arrive on the main thread while the service runs; stopVpn disposes
             // this subscription.
-            disposable = profileManager.profileChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileChangeConsumer(FiberVpnService2.this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            disposable = profileManager.profileChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileChangeConsumer(FiberVpnService2.this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             getCoreService().setState(CoreService.ServiceState.STARTING);
             // If startTunnel returns early because permission is missing, state still moves to
             // RUNNING.

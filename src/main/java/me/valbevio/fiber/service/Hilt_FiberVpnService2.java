@@ -2,8 +2,9 @@ package me.valbevio.fiber.service;
 
 import android.net.VpnService;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.FiberVpnService2_GeneratedInjector;
-import unnamed.GeneratedComponentManager;
 import unnamed.ServiceComponentManager;
 
 public abstract class Hilt_FiberVpnService2 extends VpnService implements GeneratedComponentManager {

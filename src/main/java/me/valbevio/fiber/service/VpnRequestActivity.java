@@ -7,10 +7,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
 
 import unnamed.AppLog;
-import unnamed.ContextCompat;
-import unnamed.Unit;
 
 public final class VpnRequestActivity extends AppCompatActivity {
 
@@ -36,11 +37,10 @@ public final class VpnRequestActivity extends AppCompatActivity {
         if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(this, FiberVpnService2.class);
             AppLog.DEFAULT.log("starting vpn service @onActivityResult", new Object[0]);
-            Object lock = ContextCompat.sLock;
             // From API 26 a background start needs startForegroundService; the service then calls
             // startForeground.
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextCompat.Api26Impl.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }

@@ -2,23 +2,24 @@ package me.valbevio.fiber.ui;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.ComponentHolder;
 import unnamed.ComponentProvider;
 import unnamed.FiberComponent;
-import unnamed.Functions;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.Producer;
 
 /**
  * Fragment version of the lazy component access; the holder is created on the first call to
  * component().
  */
 public abstract class FiberFragment extends Fragment implements ComponentProvider {
-    public final LazyValue componentLazy;
+    public final Lazy componentLazy;
 
     public FiberFragment() {
-        final class ComponentHolderFactory extends LambdaBase implements Producer {
+        final class ComponentHolderFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return ComponentHolder.from(FiberFragment.this);
@@ -29,7 +30,7 @@ public abstract class FiberFragment extends Fragment implements ComponentProvide
             }
         }
         // Lazy, so the fragment is not queried before it is attached.
-        this.componentLazy = Functions.lazy(new ComponentHolderFactory());
+        this.componentLazy = LazyKt.lazy(new ComponentHolderFactory());
     }
 
     @Override

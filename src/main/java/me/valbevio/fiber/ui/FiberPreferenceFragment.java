@@ -2,23 +2,24 @@ package me.valbevio.fiber.ui;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.ComponentHolder;
 import unnamed.ComponentProvider;
 import unnamed.FiberComponent;
-import unnamed.Functions;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.Producer;
 
 /**
  * Preference screen base that creates its component holder lazily on the first call to
  * component(), like the other bases.
  */
 public abstract class FiberPreferenceFragment extends PreferenceFragmentCompat implements ComponentProvider {
-    public final LazyValue componentLazy;
+    public final Lazy componentLazy;
 
     public FiberPreferenceFragment() {
-        final class ComponentHolderFactory extends LambdaBase implements Producer {
+        final class ComponentHolderFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return ComponentHolder.from(FiberPreferenceFragment.this);
@@ -29,7 +30,7 @@ public abstract class FiberPreferenceFragment extends PreferenceFragmentCompat i
             }
         }
         // The holder is resolved from this fragment only when component() is first called.
-        this.componentLazy = Functions.lazy(new ComponentHolderFactory());
+        this.componentLazy = LazyKt.lazy(new ComponentHolderFactory());
     }
 
     @Override

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.room.Room;
+
+import me.valbevio.fiber.data.FiberDatabase;
+import me.valbevio.fiber.receiver.StopVpnReceiver;
+import me.valbevio.fiber.service.FiberVpnService2;
+
+/**
+ * The app's objects, made once by the Application; it injects every screen, service and
+ * receiver.
+ */
+public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector {
+    public final Application application;
+    public final FiberDatabase database;
+    public final SessionManager sessionManager;
+    public final CoreServiceImpl coreService;
+    public final ThrottleProfileManager throttleProfileManager;
+    public final LocalDnsServer localDnsServer;
+
+    public FiberComponent(Application application) {
+        this.application = application;
+        this.database = Room.databaseBuilder(application, FiberDatabase.class, "fiber.db").build();
+        this.sessionManager = new SessionManager(application, new SessionRepository(database.sessionDao()));
+        this.coreService = new CoreServiceImpl(application, sessionManager);
+        this.throttleProfileManager = new ThrottleProfileManager(application, database.throttleProfileDao());
+        this.localDnsServer = new LocalDnsServer(database.dnsRecordDao());
+    }
+
+    @Override
+    public void injectFiberVpnService2(FiberVpnService2 service) {
+        service.coreService = coreService;
+        service.profileManager = throttleProfileManager;
+        service.localDnsServer = localDnsServer;
+        service.trafficListener = new TrafficListener(sessionManager);
+        service.notification = new VpnNotification(service, service.trafficListener);
+    }
+
+    @Override
+    public void injectStopVpnReceiver(StopVpnReceiver receiver) {
+        receiver.coreService = coreService;
+    }
+}
