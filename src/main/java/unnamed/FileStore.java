@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 public interface FileStore {
@@ -12,7 +14,7 @@ public interface FileStore {
     /**
      * Returns the file that backs the given key.
      */
-    File fileFor(StoreKey key);
+    File fileFor(Key key);
 
-    void save(StoreKey key, Listener listener);
+    void save(Key key, Listener listener);
 }
