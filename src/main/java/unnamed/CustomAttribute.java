@@ -7,7 +7,7 @@ public final class CustomAttribute extends CrashReport.Attribute {
    /**
     * The third argument is ignored.
     */
-   public CustomAttribute(String key, String value, l5$a unused) {
+   public CustomAttribute(String key, String value, Object unused) {
       this.key = key;
       this.value = value;
    }

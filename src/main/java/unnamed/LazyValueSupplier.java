@@ -7,6 +7,6 @@ public final class LazyValueSupplier implements ValueSupplier {
    public final Object get() {
       Flag<Long> flag = Flags.LONG_VALUE;
       // The value is read again on every call, never cached.
-      return FlagSource.INSTANCE.delegate.get().getValue();
+      return SingletonProvider.INSTANCE.delegate.get().getValue();
    }
 }

@@ -2,11 +2,15 @@ package unnamed;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.uber.autodispose.lifecycle.LifecycleEndedException;
+
+import io.reactivex.functions.Function;
+
 /**
  * The kind picks the mapping; 1 has no shared constant, and 4 or any other unlisted kind gets the
  * lifecycle mapping.
  */
-public final class LifecycleEventMapper implements ValueFunction {
+public final class LifecycleEventMapper implements Function {
    public static final LifecycleEventMapper NULL_FUNCTION = new LifecycleEventMapper(0);
    public static final LifecycleEventMapper STATE_OF_EVENT = new LifecycleEventMapper(2);
    public static final LifecycleEventMapper VALUE_OF_EVENT = new LifecycleEventMapper(3);

@@ -11,7 +11,7 @@ public final class LogRequestBuilder extends MessageBuilder<LogRequest, LogReque
    /**
     * The argument is ignored; same as the no-arg constructor.
     */
-   public LogRequestBuilder(a00 unused) {
+   public LogRequestBuilder(Object unused) {
       this();
    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseLogResponse {
+    public abstract long getNextRequestWaitMillis();
+}

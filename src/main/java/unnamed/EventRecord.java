@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventRecord {
+    Object getKey();
+
+    Object getState();
+}
