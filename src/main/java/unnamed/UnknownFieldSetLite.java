@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -48,17 +52,17 @@ public final class UnknownFieldSetLite {
                         ((Long) this.values[i]).longValue();
                         // Fixed64 is always 8 bytes after the tag. The cast only checks that the
                         // value is a Long.
-                        fieldSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + 8;
+                        fieldSize = CodedOutputStream.computeUInt32SizeNoTag(fieldNumber << 3) + 8;
                     } else if (wireType == 2) {
-                        ByteSequence bytes = (ByteSequence) this.values[i];
-                        int tagSize = CodedOutput.computeVarint32Size(fieldNumber << 3);
+                        ByteString bytes = (ByteString) this.values[i];
+                        int tagSize = CodedOutputStream.computeUInt32SizeNoTag(fieldNumber << 3);
                         int length = bytes.size();
                         // Length-delimited size is tag plus varint length plus the data. For
                         // example, 300 bytes take 2 + 300 bytes after the tag.
-                        fieldSize = CodedOutput.computeVarint32Size(length) + length + tagSize;
+                        fieldSize = CodedOutputStream.computeUInt32SizeNoTag(length) + length + tagSize;
                     } else if (wireType == 3) {
                         // a group is framed by a start tag and an end tag
-                        int groupTagSize = CodedOutput.computeTagSize(fieldNumber);
+                        int groupTagSize = CodedOutputStream.computeTagSize(fieldNumber);
                         fieldSize = ((UnknownFieldSetLite) this.values[i]).getSerializedSize() + (groupTagSize + groupTagSize);
                     } else {
                         if (wireType != 5) {
@@ -68,13 +72,13 @@ public final class UnknownFieldSetLite {
                         }
                         ((Integer) this.values[i]).intValue();
                         // Fixed32 is always 4 bytes after the tag.
-                        fieldSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + 4;
+                        fieldSize = CodedOutputStream.computeUInt32SizeNoTag(fieldNumber << 3) + 4;
                     }
                 } else {
                     long value = ((Long) this.values[i]).longValue();
                     // Varint size depends on the value, from 1 byte for small values up to 10
                     // bytes.
-                    fieldSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + CodedOutput.computeVarint64Size(value);
+                    fieldSize = CodedOutputStream.computeUInt32SizeNoTag(fieldNumber << 3) + CodedOutputStream.computeUInt64SizeNoTag(value);
                 }
                 total += fieldSize;
             }
@@ -110,7 +114,7 @@ public final class UnknownFieldSetLite {
     /**
      * Writes fields in stored order, using the encodings getSerializedSize measures.
      */
-    public final void writeTo(FieldWriter writer) {
+    public final void writeTo(FieldWriter writer) throws IOException {
         if (this.count != 0) {
             for (int i = 0; i < this.count; i++) {
                 int tag = this.tags[i];
@@ -122,7 +126,7 @@ public final class UnknownFieldSetLite {
                 } else if (wireType == 1) {
                     writer.output.writeFixed64(fieldNumber, ((Long) value).longValue());
                 } else if (wireType == 2) {
-                    writer.output.writeBytes(fieldNumber, (ByteSequence) value);
+                    writer.output.writeBytes(fieldNumber, (ByteString) value);
                 } else if (wireType != 3) {
                     if (wireType != 5) {
                         throw new RuntimeException(new WireTypeException());
