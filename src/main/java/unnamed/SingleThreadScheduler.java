@@ -1,5 +1,16 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -10,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleThreadScheduler extends Scheduler {
-    public final static NamedThreadFactory threadFactory;
+    public final static RxThreadFactory threadFactory;
 
     public final AtomicReference<ScheduledExecutorService> executor = new AtomicReference<ScheduledExecutorService>();
 
@@ -22,19 +33,19 @@ public final class SingleThreadScheduler extends Scheduler {
         int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY,
                 Integer.getInteger("rx2.single-priority", Thread.NORM_PRIORITY)));
 
-        threadFactory = new NamedThreadFactory("RxSingleScheduler", priority, true);
+        threadFactory = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     public SingleThreadScheduler() {
-        NamedThreadFactory factory = threadFactory;
+        RxThreadFactory factory = threadFactory;
         // Set once per instance; lazySet is an ordered write without a full fence.
-        executor.lazySet(ThreadFactories.newScheduledExecutor(factory));
+        executor.lazySet(SchedulerPoolFactory.create(factory));
     }
 
     @Override
-    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         Objects.requireNonNull(run, "run is null");
-        ScheduledRunnable task = new ScheduledRunnable(run);
+        ScheduledDirectTask task = new ScheduledDirectTask(run);
         try {
             Future<?> f;
             // A zero or negative delay submits for immediate execution instead of scheduling.
@@ -45,7 +56,7 @@ public final class SingleThreadScheduler extends Scheduler {
             }
             task.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            Plugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
 
@@ -53,12 +64,12 @@ public final class SingleThreadScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedulePeriodically(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
+    public Disposable schedulePeriodicallyDirect(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
         // A zero or negative period runs the task once after initialDelay. scheduleAtFixedRate
         // would throw IllegalArgumentException for such a period.
         if (period <= 0) {
             ScheduledExecutorService executor = this.executor.get();
-            ScheduledDirectTask task1 = new ScheduledDirectTask(runnable, executor);
+            ScheduledDirectTask task1 = new ScheduledDirectTask(runnable);
             try {
                 Future<?> f;
                 if (initialDelay <= 0) {
@@ -69,12 +80,12 @@ public final class SingleThreadScheduler extends Scheduler {
                 task1.setFuture(f);
                 return task1;
             } catch (RejectedExecutionException ex) {
-                Plugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
         }
 
-        PeriodicDirectTask periodicDirectTask = new PeriodicDirectTask(runnable);
+        ScheduledDirectPeriodicTask periodicDirectTask = new ScheduledDirectPeriodicTask(runnable);
         try {
             // At fixed rate, a run that overruns its period delays the next one; runs never
             // overlap.
@@ -82,7 +93,7 @@ public final class SingleThreadScheduler extends Scheduler {
             periodicDirectTask.setFuture(f);
             return periodicDirectTask;
         } catch (RejectedExecutionException ex) {
-            Plugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
     }
@@ -105,7 +116,7 @@ public final class SingleThreadScheduler extends Scheduler {
 
         public SingleWorker(ScheduledExecutorService executor) {
             this.executor = executor;
-            this.tasks = new CompositeDisposable(0);
+            this.tasks = new CompositeDisposable();
         }
 
         @Override
@@ -117,13 +128,18 @@ public final class SingleThreadScheduler extends Scheduler {
         }
 
         @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
         public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
 
             Objects.requireNonNull(action, "run is null");
-            ScheduledTask st = new ScheduledTask(action, tasks);
+            ScheduledRunnable st = new ScheduledRunnable(action, tasks);
             // Registered before submission, so dispose can reach the task even if it starts at
             // once.
             tasks.add(st);
@@ -141,7 +157,7 @@ public final class SingleThreadScheduler extends Scheduler {
                 // A rejection disposes the whole worker, so later schedule calls return
                 // EmptyDisposable immediately.
                 dispose();
-                Plugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
 
