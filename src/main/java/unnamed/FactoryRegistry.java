@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,10 +9,10 @@ public class FactoryRegistry {
     public final List<RegistryEntry<?>> entries = new ArrayList();
 
     public static final class RegistryEntry<T> {
-        public final ResourceFactory<T> factory;
+        public final ResourceEncoder<T> factory;
         public final Class<T> type;
 
-        public RegistryEntry(Class<T> cls, ResourceFactory<T> factory) {
+        public RegistryEntry(Class<T> cls, ResourceEncoder<T> factory) {
             this.type = cls;
             this.factory = factory;
         }
@@ -20,12 +22,12 @@ public class FactoryRegistry {
      * Returns the first entry whose type is cls or a supertype of it, so registration order
      * decides. Returns null when nothing matches. Synchronized with other access to this registry.
      */
-    public synchronized <Z> ResourceFactory<Z> getFactory(Class<Z> cls) {
+    public synchronized <Z> ResourceEncoder<Z> getFactory(Class<Z> cls) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             RegistryEntry<?> registryEntry = this.entries.get(i);
             if (registryEntry.type.isAssignableFrom(cls)) {
-                return (ResourceFactory<Z>) registryEntry.factory;
+                return (ResourceEncoder<Z>) registryEntry.factory;
             }
         }
         return null;

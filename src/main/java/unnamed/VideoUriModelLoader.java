@@ -3,6 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class VideoUriModelLoader implements ModelLoader<Uri, InputStream> {
@@ -21,8 +30,7 @@ public class VideoUriModelLoader implements ModelLoader<Uri, InputStream> {
       Long targetFrame = options.get(VideoDecoder.TARGET_FRAME);
       // The null check avoids a NullPointerException when unboxing an unset option.
       if (targetFrame != null && targetFrame == -1) {
-        return new ModelLoader.LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model,
-            new ThumbFetcher.VideoThumbnailQuery(context.getContentResolver())));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
       }
     }
     return null;
@@ -47,6 +55,10 @@ public class VideoUriModelLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new VideoUriModelLoader(context);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }
