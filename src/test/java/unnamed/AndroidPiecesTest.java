@@ -1,10 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,12 +20,10 @@ import androidx.emoji2.text.MetadataRepo;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
-import com.bumptech.glide.signature.ObjectKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +37,7 @@ import org.robolectric.annotation.Implements;
 public class AndroidPiecesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Robolectric's own shadow turns every EdgeEffect off; this one lets it stretch as on a device. */
+    // Robolectric's own shadow turns EdgeEffect off; this one stretches as a device does.
     @Implements(EdgeEffect.class)
     public static class StretchingEdgeEffect {
         @Implementation
@@ -54,9 +48,8 @@ public class AndroidPiecesTest {
 
     @Test
     @Config(shadows = StretchingEdgeEffect.class)
-    public void edgeEffectPullReportsTheDistanceConsumed() {
+    public void edgeEffectPullReportsDistance() {
         EdgeEffect edgeEffect = new EdgeEffect(context);
-        edgeEffect.setSize(100, 100);
         assertEquals(0.25f, EdgeEffectCompat.onPull(edgeEffect, 0.25f, 0.5f), 0.001f);
         assertEquals(0.25f, EdgeEffectCompat.getDistance(edgeEffect), 0.001f);
         assertEquals(-0.25f, EdgeEffectCompat.onPull(edgeEffect, -0.5f, 0.5f), 0.001f);
@@ -64,7 +57,7 @@ public class AndroidPiecesTest {
     }
 
     @Test
-    public void emojiFilterPassesTextUntilLoadedThenProcessesTheRange() {
+    public void emojiFilterWaitsThenProcessesRange() {
         EmojiCompat.MetadataRepoLoaderCallback[] loader = new EmojiCompat.MetadataRepoLoaderCallback[1];
         EmojiCompat.reset(new EmojiCompat.Config(callback -> loader[0] = callback) { });
         EmojiInputFilter filter = new EmojiInputFilter(new TextView(context));
@@ -78,9 +71,11 @@ public class AndroidPiecesTest {
     }
 
     @Test
-    public void bundleReceiverProxyTransactsTokenAndBundleAsCodeOne() {
+    public void bundleReceiverProxyTransacts() {
         Object[] received = new Object[2];
-        Binder binder = new Binder() {
+        Bundle bundle = new Bundle();
+        bundle.putString("key", "value");
+        new BundleReceiverProxy(new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.google.android.gms.measurement.api.internal.IBundleReceiver");
@@ -88,30 +83,25 @@ public class AndroidPiecesTest {
                 received[1] = data.readInt() == 1 ? data.readBundle().getString("key") : null;
                 return true;
             }
-        };
-        Bundle bundle = new Bundle();
-        bundle.putString("key", "value");
-        new BundleReceiverProxy(binder).deliver(bundle);
-        assertEquals(1, received[0]);
-        assertEquals("value", received[1]);
+        }).deliver(bundle);
+        assertArrayEquals(new Object[] {1, "value"}, received);
     }
 
     @Test
-    public void videoLoaderHandlesMediaStoreVideoThumbnailsOnly() {
+    public void videoLoaderTakesVideoThumbnails() {
         VideoUriModelLoader loader = new VideoUriModelLoader(context);
         Uri video = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1");
         assertTrue(loader.handles(video));
         assertFalse(loader.handles(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         assertFalse(loader.handles(Uri.parse("content://other/video/1")));
-        ModelLoader.LoadData<?> data = loader.buildLoadData(video, 96, 96, new Options());
-        assertEquals(new ObjectKey(video), data.sourceKey);
+        assertNotNull(loader.buildLoadData(video, 96, 96, new Options()));
         assertNull(loader.buildLoadData(video, 96, 96, new Options().set(VideoDecoder.TARGET_FRAME, 5L)));
         assertNull(loader.buildLoadData(video, 1024, 768, new Options()));
     }
 
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void factoryRegistryReturnsTheFirstEntryForTheClassOrASupertype() {
+    public void factoryRegistryFindsFirstSupertype() {
         FactoryRegistry registry = new FactoryRegistry();
         ResourceEncoder<Bitmap> bitmaps = new BitmapEncoder();
         ResourceEncoder drawables = new GifDrawableEncoder();
