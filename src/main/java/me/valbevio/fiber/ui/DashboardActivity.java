@@ -22,30 +22,30 @@ import unnamed.AppRepository;
 import unnamed.AppSettings;
 import unnamed.ApplicationChooser;
 import unnamed.CleanUp;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FabClickListener;
 import unnamed.FiberConfig;
-import unnamed.Functions;
-import unnamed.LifecycleScopes;
-import unnamed.MainSchedulers;
-import unnamed.Maybe;
-import unnamed.MaybeExtensions;
-import unnamed.MaybeNone;
-import unnamed.MaybeSome;
+import unnamed.Result;
+import com.uber.autodispose.AutoDispose;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.Option;
+import unnamed.OptionUtils;
+import unnamed.None;
+import unnamed.Some;
 import unnamed.MenuClickListener;
 import unnamed.ModeStore;
-import unnamed.NullChecks;
-import unnamed.Outcome;
-import unnamed.PropertyRef;
-import unnamed.PropertyRefImpl;
-import unnamed.Session;
+import kotlin.jvm.internal.Intrinsics;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import unnamed.SessionInfo;
 import unnamed.SessionManager;
 import unnamed.SettingsStore;
 import unnamed.StatusObserver;
-import unnamed.SubscribeProxy;
-import unnamed.UnmatchedBranchException;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.ViewBindings;
-import unnamed.ViewProperty;
+import kotlin.properties.ReadOnlyProperty;
 import unnamed.WorkMode;
 import unnamed.WorkModeChooser;
 
@@ -58,7 +58,7 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
      * Property handles for the four lazily bound views, in the order fab, bar, titleLayout,
      * anchorView; the getters index this array, so the order must not change.
      */
-    public static final PropertyRef[] $$delegatedProperties = {new PropertyRefImpl(DashboardActivity.class, "fab", "getFab()Lme/valbevio/fiber/widget/StartingButton;", 0), new PropertyRefImpl(DashboardActivity.class, "bar", "getBar()Lcom/google/android/material/bottomappbar/BottomAppBar;", 0), new PropertyRefImpl(DashboardActivity.class, "titleLayout", "getTitleLayout()Lcom/google/android/material/card/MaterialCardView;", 0), new PropertyRefImpl(DashboardActivity.class, "anchorView", "getAnchorView()Lme/valbevio/fiber/ui/chooser/WorkModeSelectLayout;", 0)};
+    public static final KProperty[] $$delegatedProperties = {new PropertyReference1Impl(DashboardActivity.class, "fab", "getFab()Lme/valbevio/fiber/widget/StartingButton;", 0), new PropertyReference1Impl(DashboardActivity.class, "bar", "getBar()Lcom/google/android/material/bottomappbar/BottomAppBar;", 0), new PropertyReference1Impl(DashboardActivity.class, "titleLayout", "getTitleLayout()Lcom/google/android/material/card/MaterialCardView;", 0), new PropertyReference1Impl(DashboardActivity.class, "anchorView", "getAnchorView()Lme/valbevio/fiber/ui/chooser/WorkModeSelectLayout;", 0)};
 
     @Inject
     public ApplicationChooser applicationChooser;
@@ -66,10 +66,10 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
     @Inject
     public CoreService coreService;
     public WorkModeChooser workModeChooser;
-    public final ViewProperty fab$delegate = ViewBindings.bind(this, R.id.fab, null, 2);
-    public final ViewProperty bar$delegate = ViewBindings.bind(this, R.id.bottom_app_bar, null, 2);
-    public final ViewProperty titleLayout$delegate = ViewBindings.bind(this, R.id.title_layout, null, 2);
-    public final ViewProperty anchorView$delegate = ViewBindings.bind(this, 2131361873, null, 2);
+    public final ReadOnlyProperty fab$delegate = ViewBindings.bindView(this, R.id.fab, null, 2);
+    public final ReadOnlyProperty bar$delegate = ViewBindings.bindView(this, R.id.bottom_app_bar, null, 2);
+    public final ReadOnlyProperty titleLayout$delegate = ViewBindings.bindView(this, R.id.title_layout, null, 2);
+    public final ReadOnlyProperty anchorView$delegate = ViewBindings.bindView(this, 2131361873, null, 2);
 
     @Inject
     public CleanUp cleanUp;
@@ -89,7 +89,7 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
     @Inject
     public AppSettings appSettings;
     public WorkMode workMode = WorkMode.Global.INSTANCE;
-    public DisposableBag disposables = new DisposableBag(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public final StartingButton getFab() {
         return (StartingButton) this.fab$delegate.getValue(this, $$delegatedProperties[0]);
@@ -108,7 +108,7 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         if (coreService != null) {
             return coreService;
         }
-        NullChecks.throwUninitialized("coreService");
+        Intrinsics.throwUninitializedPropertyAccessException("coreService");
         throw null;
     }
 
@@ -127,58 +127,58 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         setContentView(R.layout.activity_dashboard);
         SessionManager manager = this.sessionManager;
         if (manager == null) {
-            NullChecks.throwUninitialized("sessionManager");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
             throw null;
         }
         // A stored session is mapped to a work mode; with no session the default factory below
         // supplies the global mode.
-        Maybe maybeSession = manager.currentSession();
-        if (!(maybeSession instanceof MaybeNone)) {
-            if (!(maybeSession instanceof MaybeSome)) {
-                throw new UnmatchedBranchException(5);
+        Option maybeSession = manager.getSessionFlow();
+        if (!(maybeSession instanceof None)) {
+            if (!(maybeSession instanceof Some)) {
+                throw new NoWhenBranchMatchedException();
             }
-            Session session = (Session) ((MaybeSome) maybeSession).value;
+            SessionInfo session = (SessionInfo) ((Some) maybeSession).value;
             Context applicationContext = getApplicationContext();
-            NullChecks.checkExpression(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             String packageName = session.packageName;
             WorkMode resolved;
             // the global session maps to the global work mode; otherwise resolve the app, falling back to global
-            if (NullChecks.areEqual("_global.global_", packageName)) {
+            if (Intrinsics.areEqual("_global.global_", packageName)) {
                 resolved = WorkMode.Global.INSTANCE;
             } else {
                 Object result;
                 try {
                     PackageManager packageManager = applicationContext.getPackageManager();
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-                    NullChecks.checkExpression(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
+                    Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
                     String label = applicationInfo.loadLabel(packageManager).toString();
                     Drawable icon = applicationInfo.loadIcon(packageManager);
                     // Flag bit 1 of ApplicationInfo.flags is FLAG_SYSTEM, so this marks
                     // preinstalled system apps.
                     boolean isSystem = (applicationInfo.flags & 1) != 0;
-                    NullChecks.checkExpression(icon, "loadIcon(pm)");
+                    Intrinsics.checkNotNullExpressionValue(icon, "loadIcon(pm)");
                     result = new WorkMode.App(label, packageName, isSystem, icon);
                 } catch (Throwable e) {
                     // Any failure, such as an uninstalled package, is caught here and turned into
                     // the global mode below, so an old session never crashes startup.
-                    result = Functions.createFailure(e);
+                    result = new Result.Failure(e);
                 }
                 WorkMode.Global fallback = WorkMode.Global.INSTANCE;
-                resolved = (WorkMode) (result instanceof Outcome.Failure ? fallback : result);
+                resolved = (WorkMode) (result instanceof Result.Failure ? fallback : result);
             }
-            maybeSession = new MaybeSome<>(resolved);
+            maybeSession = new Some<>(resolved);
         }
         // Must run before the chooser is built and before updateWorkMode, which logs and replaces
         // this field.
-        this.workMode = MaybeExtensions.getOrElse(maybeSession, DefaultModeFactory.INSTANCE);
+        this.workMode = (WorkMode) OptionUtils.getOrElse(maybeSession, DefaultModeFactory.INSTANCE);
         Object companion = WorkModeChooser.Companion;
         LayoutInflater layoutInflater = getLayoutInflater();
-        NullChecks.checkExpression(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         CoreService service = getCoreService();
         WorkModeSelectLayout anchorView = (WorkModeSelectLayout) this.anchorView$delegate.getValue(this, $$delegatedProperties[3]);
         ApplicationChooser chooser = this.applicationChooser;
         if (chooser == null) {
-            NullChecks.throwUninitialized("applicationChooser");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationChooser");
             throw null;
         }
         // The chooser has to exist before updateWorkMode is called, which throws while
@@ -187,7 +187,7 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         BottomAppBar bar = getBar();
         // Alignment mode 1 places the start button at the end of the bottom bar.
         bar.setFabAlignmentMode(1);
-        bar.n(R.menu.menu_dashboard);
+        bar.replaceMenu(R.menu.menu_dashboard);
         bar.setOnMenuItemClickListener(new MenuClickListener(this, 0));
         getFab().setOnClickListener(new FabClickListener(this));
         updateWorkMode(this.workMode);
@@ -204,11 +204,11 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         this.workMode = workMode;
         WorkModeChooser chooser = this.workModeChooser;
         if (chooser == null) {
-            NullChecks.throwUninitialized("workModeChooser");
+            Intrinsics.throwUninitializedPropertyAccessException("workModeChooser");
             throw null;
         }
-        NullChecks.checkParameter(workMode, "mode");
-        if (NullChecks.areEqual(workMode, WorkMode.Global.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(workMode, "mode");
+        if (Intrinsics.areEqual(workMode, WorkMode.Global.INSTANCE)) {
             chooser.selectLayout.setModeTitle(chooser.context.getDrawable(R.drawable.ic_gavel_24px), workMode.getTitle());
         } else if (workMode instanceof WorkMode.App) {
             chooser.selectLayout.setModeTitle(((WorkMode.App) workMode).icon, workMode.getTitle());
@@ -228,12 +228,12 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         super.onResume();
         // Shows the current status at once, because the stream below may only report later
         // changes.
-        getFab().setStatus(getCoreService().getStatus());
+        getFab().setStatus(getCoreService().getState());
         // Status updates are delivered on the main thread and end with the lifecycle, so each
         // resume creates a new subscription.
-        Object proxy = getCoreService().observeStatus().observeOn(MainSchedulers.mainThread()).as(LifecycleScopes.from(this));
-        NullChecks.checkResult(proxy, "this.`as`(AutoDispose.autoDisposable(provider))");
-        ((SubscribeProxy) proxy).subscribe(new StatusObserver(this));
+        Object proxy = getCoreService().getStateObservable().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
+        Intrinsics.checkNotNullExpressionValue(proxy, "this.`as`(AutoDispose.autoDisposable(provider))");
+        ((ObservableSubscribeProxy) proxy).subscribe(new StatusObserver(this));
     }
 
     /**
@@ -242,11 +242,11 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
     public final void clearSession() {
         CleanUp cleanUp = this.cleanUp;
         if (cleanUp == null) {
-            NullChecks.throwUninitialized("cleanUp");
+            Intrinsics.throwUninitializedPropertyAccessException("cleanUp");
             throw null;
         }
         cleanUp.sessions.clear();
         cleanUp.cache.reset();
-        getCoreService().applyConfig(new FiberConfig(this.workMode, 0, 0, 6));
+        getCoreService().setConfig(new FiberConfig(this.workMode, 1894, 5450));
     }
 }

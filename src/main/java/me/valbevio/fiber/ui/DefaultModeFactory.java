@@ -1,11 +1,12 @@
 package me.valbevio.fiber.ui;
 
-import unnamed.LambdaBase;
-import unnamed.Producer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.WorkMode;
 
 // Supplies the global work mode when no session mode is available.
-public final class DefaultModeFactory extends LambdaBase implements Producer {
+public final class DefaultModeFactory extends Lambda implements Function0 {
     /**
      * Shared instance; it has no state, so one instance is enough.
      */

@@ -1,15 +1,16 @@
 package me.valbevio.fiber.ui;
 
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import unnamed.ActivityComponentManager;
 import unnamed.InjectionListener;
 
 /**
  * Activity base that creates the component manager on demand and registers an injection listener
  * at construction.
  */
-public abstract class Hilt_DashboardActivity extends FiberActivity implements GeneratedComponentSource {
-    public volatile ComponentManager componentManager;
+public abstract class Hilt_DashboardActivity extends FiberActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected = false;
 
@@ -18,7 +19,7 @@ public abstract class Hilt_DashboardActivity extends FiberActivity implements Ge
         this.lock = obj;
         // Registered in the constructor so that injection happens before onCreate of the subclass
         // runs.
-        n(new InjectionListener(this));
+        addOnContextAvailableListener(new InjectionListener(this));
     }
 
     @Override
@@ -27,7 +28,7 @@ public abstract class Hilt_DashboardActivity extends FiberActivity implements Ge
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }

@@ -5,9 +5,10 @@ import com.airbnb.epoxy.TypedEpoxyController;
 import java.util.List;
 
 import unnamed.AppModeItemModel;
-import unnamed.NullChecks;
-import unnamed.UnaryFunction;
-import unnamed.UnitResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.WorkMode;
 
 /**
@@ -15,16 +16,16 @@ import unnamed.WorkMode;
  * constructor.
  */
 public final class ChooserController extends TypedEpoxyController<List<? extends WorkMode.App>> {
-    private final UnaryFunction<WorkMode.App, UnitResult> chooseCallback;
+    private final Function1<WorkMode.App, Unit> chooseCallback;
 
-    public ChooserController(UnaryFunction<? super WorkMode.App, UnitResult> chooseCallback) {
-        NullChecks.checkParameter(chooseCallback, "chooseCallback");
-        this.chooseCallback = (UnaryFunction<WorkMode.App, UnitResult>) chooseCallback;
+    public ChooserController(Function1<? super WorkMode.App, Unit> chooseCallback) {
+        Intrinsics.checkNotNullParameter(chooseCallback, "chooseCallback");
+        this.chooseCallback = (Function1<WorkMode.App, Unit>) chooseCallback;
     }
 
     @Override
     public void buildModels(List<? extends WorkMode.App> list) {
-        NullChecks.checkParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         for (WorkMode.App app : list) {
             AppModeItemModel model = new AppModeItemModel();
             model.mode(app);
@@ -32,8 +33,7 @@ public final class ChooserController extends TypedEpoxyController<List<? extends
             // The package name is the stable row id, so a list with duplicate packages would
             // repeat ids.
             model.id(app.packageName);
-            addInternal(model);
-            model.addedTo(this);
+            model.addTo(this);
         }
     }
 }

@@ -12,13 +12,15 @@ import android.widget.TextView;
 
 import me.valbevio.fiber.R;
 
+import androidx.core.view.ViewCompat;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.DisplayUnits;
-import unnamed.Functions;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.NullChecks;
-import unnamed.Producer;
-import unnamed.ViewLookup;
 
 /**
  * Title row with an arrow that rotates when the chooser opens or closes; the children come from a
@@ -32,12 +34,12 @@ public final class WorkModeSelectLayout extends LinearLayout {
     /**
      * Both arrow drawables are loaded on first use, not in the constructor.
      */
-    public final LazyValue dropDownDrawable$delegate;
-    public final LazyValue dropUpDrawable$delegate;
+    public final Lazy dropDownDrawable$delegate;
+    public final Lazy dropUpDrawable$delegate;
     public ImageView indicatorView;
     public TextView titleView;
 
-    private final class DropDownDrawableProvider extends LambdaBase implements Producer {
+    private final class DropDownDrawableProvider extends Lambda implements Function0 {
         DropDownDrawableProvider() {
             super(0);
         }
@@ -48,7 +50,7 @@ public final class WorkModeSelectLayout extends LinearLayout {
         }
     }
 
-    private final class DropUpDrawableProvider extends LambdaBase implements Producer {
+    private final class DropUpDrawableProvider extends Lambda implements Function0 {
         DropUpDrawableProvider() {
             super(0);
         }
@@ -90,11 +92,11 @@ public final class WorkModeSelectLayout extends LinearLayout {
                 }).start();
                 return;
             } else {
-                NullChecks.throwUninitialized("indicatorView");
+                Intrinsics.throwUninitializedPropertyAccessException("indicatorView");
                 throw null;
             }
         }
-        NullChecks.throwUninitialized("indicatorView");
+        Intrinsics.throwUninitializedPropertyAccessException("indicatorView");
         throw null;
     }
 
@@ -102,7 +104,7 @@ public final class WorkModeSelectLayout extends LinearLayout {
      * A null drawable keeps the existing icon; only the text is replaced.
      */
     public final void setModeTitle(Drawable drawable, CharSequence charSequence) {
-        NullChecks.checkParameter(charSequence, "title");
+        Intrinsics.checkNotNullParameter(charSequence, "title");
         if (drawable != null) {
             // Sets the icon to 24dp square, because setCompoundDrawables draws only within the
             // bounds it is given.
@@ -112,7 +114,7 @@ public final class WorkModeSelectLayout extends LinearLayout {
             if (textView != null) {
                 textView.setCompoundDrawables(drawable, null, null, null);
             } else {
-                NullChecks.throwUninitialized("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
         }
@@ -120,16 +122,16 @@ public final class WorkModeSelectLayout extends LinearLayout {
         if (textView2 != null) {
             textView2.setText(charSequence);
         } else {
-            NullChecks.throwUninitialized("titleView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
     }
 
     public WorkModeSelectLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        NullChecks.checkParameter(context, "context");
-        this.dropDownDrawable$delegate = Functions.lazy(new DropDownDrawableProvider());
-        this.dropUpDrawable$delegate = Functions.lazy(new DropUpDrawableProvider());
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.dropDownDrawable$delegate = LazyKt.lazy(new DropDownDrawableProvider());
+        this.dropUpDrawable$delegate = LazyKt.lazy(new DropUpDrawableProvider());
     }
 
     @Override
@@ -141,11 +143,11 @@ public final class WorkModeSelectLayout extends LinearLayout {
         // The children exist only after this inflate, so calling setModeTitle or rotateIndicator
         // earlier throws.
         inflate(getContext(), R.layout.view_work_mode_select, this);
-        TextView textView = (TextView) ViewLookup.requireViewById(this, R.id.title);
-        NullChecks.checkExpression(textView, "requireViewById(this, R.id.title)");
+        TextView textView = (TextView) ViewCompat.requireViewById(this, R.id.title);
+        Intrinsics.checkNotNullExpressionValue(textView, "requireViewById(this, R.id.title)");
         this.titleView = textView;
-        ImageView imageView = (ImageView) ViewLookup.requireViewById(this, R.id.indicator);
-        NullChecks.checkExpression(imageView, "requireViewById(this, R.id.indicator)");
+        ImageView imageView = (ImageView) ViewCompat.requireViewById(this, R.id.indicator);
+        Intrinsics.checkNotNullExpressionValue(imageView, "requireViewById(this, R.id.indicator)");
         this.indicatorView = imageView;
     }
 }

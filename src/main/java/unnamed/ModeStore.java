@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Injected into the dashboard, which reads nothing from it.
+ */
+public final class ModeStore {
+}
