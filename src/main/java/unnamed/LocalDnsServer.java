@@ -89,7 +89,11 @@ public final class LocalDnsServer {
          }
 
          // If binding throws, running stays false and no worker thread is started.
-         this.socket = new DatagramSocket(new InetSocketAddress(host, port));
+         // A socket still closing on a blocked receive may hold the port a moment: the address is
+         // reused.
+         this.socket = new DatagramSocket(null);
+         this.socket.setReuseAddress(true);
+         this.socket.bind(new InetSocketAddress(host, port));
          final DnsServerRunnable task = new DnsServerRunnable(this);
          Thread thread = new Thread(task);
          thread.setName("local-dns-server");

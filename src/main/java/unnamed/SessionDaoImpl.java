@@ -3,7 +3,6 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -22,13 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SessionDaoImpl implements SessionDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<Session> insertionAdapter;
+    public final InsertAdapter<Session> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<Session> updateAdapter;;
     public final SharedSQLiteStatement deleteAllStatement;
 
     public SessionDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new InsertAdapter(database) {
             @Override
             public void bind(final SupportSQLiteStatement statement, final Object item) {
                 final Session session = (Session) item;
@@ -190,9 +189,21 @@ public final class SessionDaoImpl implements SessionDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // If binding or executing throws, the exception propagates. setTransactionSuccessful
-            // is then skipped, so the outer finally rolls back.
-            this.insertionAdapter.insert(session);
+            final InsertAdapter<Session> insertionAdapter = this.insertionAdapter;
+            final SupportSQLiteStatement statement = insertionAdapter.acquire();
+            // If binding or executing throws, the statement is released and the exception
+            // propagates. setTransactionSuccessful is then skipped, so the outer finally rolls
+            // back.
+            try {
+                insertionAdapter.bind(statement, session);
+                statement.executeInsert();
+            }
+            catch (Throwable e) {
+                insertionAdapter.release(statement);
+                throw e;
+            }
+            // As in deleteAll, the statement is released after success.
+            insertionAdapter.release(statement);
             this.database.setTransactionSuccessful();
         }
         finally {

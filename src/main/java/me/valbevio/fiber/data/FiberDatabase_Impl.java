@@ -15,6 +15,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import unnamed.DnsRecordDao;
 import unnamed.DnsRecordDao_Impl;
@@ -174,7 +175,9 @@ public final class FiberDatabase_Impl extends FiberDatabase {
         // Without a context no file-backed helper can be built, so a null context falls through to
         // the exception below.
         if (context != null) {
-            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build());
+            // The configured factory is expected to be the framework one, whose helper is built directly.
+            FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
+            return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
