@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pads every item of a list by the given pixels on each side.
+ */
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public ItemSpacingDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}
