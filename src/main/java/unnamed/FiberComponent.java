@@ -7,6 +7,7 @@ import androidx.room.Room;
 import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
+import me.valbevio.fiber.ui.dns.DnsListActivity;
 
 /**
  * The app's objects, made once by the Application; it injects every screen, service and
@@ -41,5 +42,9 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
     @Override
     public void injectStopVpnReceiver(StopVpnReceiver receiver) {
         receiver.coreService = coreService;
+    }
+
+    public void injectDnsListActivity(DnsListActivity activity) {
+        activity.dnsService = new DnsService(database.dnsRecordDao());
     }
 }

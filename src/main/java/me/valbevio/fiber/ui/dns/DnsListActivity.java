@@ -14,29 +14,29 @@ import java.util.concurrent.TimeUnit;
 
 import me.valbevio.fiber.R;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AutoDisposeScopes;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import unnamed.ClearRecordsClickListener;
 import unnamed.DnsRecord;
 import unnamed.DnsRecordsLoader;
 import unnamed.DnsService;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Observable;
-import unnamed.ObservableInterval;
-import unnamed.ObservableSubscribeOn;
-import unnamed.ObservableSubscribeProxy;
-import unnamed.PropertyReference1Impl;
-import unnamed.ReadOnlyProperty;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
-import unnamed.Schedulers;
-import unnamed.SpaceItemDecoration;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableInterval;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.jvm.internal.ReflectionFactory;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.ItemSpacingDecoration;
 import unnamed.SubscribeHelpers;
-import unnamed.Toolbars;
-import unnamed.Unit;
+import unnamed.ToolbarUtils;
+import kotlin.Unit;
 import unnamed.ViewBindings;
 
 /**
@@ -71,7 +71,7 @@ public final class DnsListActivity extends Hilt_DnsListActivity {
         setContentView(R.layout.activity_dns);
         // The toolbar is looked up through its delegate with PROPERTIES[2], which must stay the
         // toolBar entry.
-        Toolbars.onNavigationClick((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[2]), new FinishAction());
+        ToolbarUtils.setupNavigation((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[2]), new FinishAction());
         ((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[2])).setTitle(R.string.activity_dns_title);
 
 
@@ -82,7 +82,7 @@ public final class DnsListActivity extends Hilt_DnsListActivity {
         // The 8x dimension is converted to whole pixels; the decoration uses double padding on two
         // sides and single padding on the other two.
         int padding = (int) getResources().getDimension(R.dimen.default_space_8x);
-        getRecyclerView().addItemDecoration(new SpaceItemDecoration(padding * 2, padding, padding * 2, padding));
+        getRecyclerView().addItemDecoration(new ItemSpacingDecoration(padding * 2, padding, padding * 2, padding));
 
         // The adapter belongs to the Epoxy controller, so list changes go through dnsController
         // and never through the adapter directly.
@@ -101,14 +101,14 @@ public final class DnsListActivity extends Hilt_DnsListActivity {
     public void onResume() {
         super.onResume();
         // Poll for new DNS records every 500 ms
-        Observable checkData = new ObservableInterval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers.COMPUTATION)
-                .g(new DnsRecordsLoader(this));
+        Observable checkData = new ObservableInterval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .map(new DnsRecordsLoader(this));
 
         // Loading runs off the main thread, and results are moved to the main thread before they
         // reach the RecyclerView.
-        Object as = new ObservableSubscribeOn<>(checkData, Schedulers.b)
+        Object as = new ObservableSubscribeOn<>(checkData, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDisposeScopes.autoDisposable(this));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
         // Only the next-item callback is given; the other handlers take the helper's defaults.
         SubscribeHelpers.subscribeBy((ObservableSubscribeProxy) as, null, null, new RecordsObserver(), 3);
@@ -128,7 +128,7 @@ public final class DnsListActivity extends Hilt_DnsListActivity {
     static {
         KProperty[] properties = new KProperty[3];
         PropertyReference1Impl recyclerViewProperty = new PropertyReference1Impl(DnsListActivity.class, "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;", 0);
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         Objects.requireNonNull(factory);
         properties[0] = recyclerViewProperty;
         PropertyReference1Impl clearButtonProperty = new PropertyReference1Impl(DnsListActivity.class, "clearButton", "getClearButton()Lcom/google/android/material/floatingactionbutton/FloatingActionButton;", 0);
@@ -175,7 +175,7 @@ public final class DnsListActivity extends Hilt_DnsListActivity {
                 dnsController.newRecords(p1);
                 // The list scrolls back to the top only when position 0 was the one reported, so a
                 // user who has scrolled down stays in place.
-                if (layoutManager.S0() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     getRecyclerView().scrollToPosition(0);
                 }
             }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.DnsRecord;
 import unnamed.DnsRecordModel;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy controller that keeps every record received, newest batch first, and rebuilds models from
@@ -38,7 +38,7 @@ public final class DnsModelController extends TypedEpoxyController {
             DnsRecordModel rawModel = new DnsRecordModel();
             rawModel.record(rec);
             rawModel.id(rec.id);
-            addInternal(rawModel);
+            add(rawModel);
             rawModel.addWithDebugValidation(this);
         }
 

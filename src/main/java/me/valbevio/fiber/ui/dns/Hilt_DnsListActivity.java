@@ -4,7 +4,7 @@ import me.valbevio.fiber.ui.FiberActivity;
 
 import unnamed.ActivityComponentManager;
 import unnamed.DnsListActivityContextListener;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base that creates the activity's component on first use and injects once a context is
