@@ -8,6 +8,7 @@ import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
 import me.valbevio.fiber.ui.DashboardActivity;
+import me.valbevio.fiber.ui.dns.DnsListActivity;
 
 /**
  * The app's objects, made once by the Application; it injects every screen, service and
@@ -49,5 +50,9 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
         activity.coreService = coreService;
         activity.cleanUp = new CleanUp(sessionManager);
         activity.sessionManager = sessionManager;
+    }
+
+    public void injectDnsListActivity(DnsListActivity activity) {
+        activity.dnsService = new DnsService(database.dnsRecordDao());
     }
 }
