@@ -7,6 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import me.valbevio.fiber.R;
 import me.valbevio.fiber.ui.DashboardActivity;
+import me.valbevio.fiber.ui.dns.DnsListActivity;
+import me.valbevio.fiber.ui.settings.SettingsActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity2;
 
 /**
  * The dashboard's bottom-bar menu (kind 0): each item opens its screen or clears the session.
@@ -25,11 +29,20 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener 
         switch (kind) {
             case 0:
                 int id = item.getItemId();
-                if (id == R.id.menu_clear_session) {
+                if (id == R.id.menu_dns_records) {
+                    activity.startActivity(new Intent(activity, DnsListActivity.class));
+                } else if (id == R.id.menu_throttle) {
+                    activity.startActivity(new Intent(activity, ThrottleActivity.class));
+                } else if (id == R.id.menu_throttle_management) {
+                    activity.startActivity(new Intent(activity, ThrottleActivity2.class));
+                } else if (id == R.id.menu_settings) {
+                    activity.startActivity(new Intent(activity, SettingsActivity.class));
+                } else if (id == R.id.menu_clear_session) {
                     activity.clearSession();
-                    return true;
+                } else {
+                    return false;
                 }
-                return false;
+                return true;
             default:
                 return false;
         }

@@ -2,6 +2,7 @@ package me.valbevio.fiber.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +20,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.Menu;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import me.valbevio.fiber.FiberApplication;
 import me.valbevio.fiber.R;
 import me.valbevio.fiber.service.CoreService;
 import me.valbevio.fiber.service.VpnRequestActivity;
 import me.valbevio.fiber.ui.chooser.WorkModeSelectLayout;
+import me.valbevio.fiber.ui.dns.DnsListActivity;
+import me.valbevio.fiber.ui.settings.SettingsActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.FiberComponent;
+import unnamed.FiberConfig;
+import unnamed.None;
+import unnamed.SessionInfo;
 import unnamed.WorkMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +139,41 @@ public class DashboardTest {
     }
 
     @Test
+    public void menuOpensEveryScreenAndClearsTheSession() throws Exception {
+        SessionInfo session = component.sessionManager.createSession("com.example.maps");
+        File files = new File(app.getExternalFilesDir(session.id), "capture.bin");
+        assertTrue(files.createNewFile());
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        Callable<Integer> rows = () -> component.database.sessionDao().getAll().size();
+        for (int i = 0; i < 100 && io.submit(rows).get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        DashboardActivity activity = open();
+        Menu menu = ((BottomAppBar) activity.findViewById(R.id.bottom_app_bar)).getMenu();
+        int[] items = {R.id.menu_dns_records, R.id.menu_throttle, R.id.menu_throttle_management, R.id.menu_settings};
+        Class<?>[] screens = {DnsListActivity.class, ThrottleActivity.class, ThrottleActivity2.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(menu.performIdentifierAction(items[i], 0));
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        FiberConfig before = component.coreService.getConfig();
+        assertTrue(menu.performIdentifierAction(R.id.menu_clear_session, 0));
+        assertSame(None.INSTANCE, component.sessionManager.getSessionFlow());
+        assertNotSame(before, component.coreService.getConfig());
+        assertEquals("com.example.maps", component.coreService.getConfig().workMode.getPackageName());
+        for (int i = 0; i < 100 && (files.exists() || io.submit(rows).get() > 0); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(files.exists());
+        assertEquals(0, (int) io.submit(rows).get());
+        io.shutdown();
+    }
+
+    @Test
     public void startButtonStartsStopsAndFollowsTheState() {
         DashboardActivity activity = open();
-        component.coreService.setConfig(new unnamed.FiberConfig(new WorkMode.App("Maps", "com.example.maps", false, null), 1894, 5450));
+        component.coreService.setConfig(new FiberConfig(new WorkMode.App("Maps", "com.example.maps", false, null), 1894, 5450));
         activity.findViewById(R.id.fab).performClick();
         assertSame(WorkMode.Global.INSTANCE, component.coreService.getConfig().workMode);
         assertEquals(VpnRequestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
