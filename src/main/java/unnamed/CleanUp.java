@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+
+/**
+ * What the app keeps that a user can free: the sessions' files and rows (store) and the app's
+ * cache folder (cache).
+ */
+public final class CleanUp {
+    public final Store store;
+    public final Cache cache;
+
+    public CleanUp(Context context, SessionManager sessionManager) {
+        this.store = new Store(sessionManager);
+        this.cache = new Cache(context);
+    }
+
+    public static final class Store {
+        public final SessionManager sessionManager;
+
+        public Store(SessionManager sessionManager) {
+            this.sessionManager = sessionManager;
+        }
+
+        /**
+         * Deletes on the IO scheduler, since the database refuses the main thread.
+         */
+        public void clear() {
+            sessionManager.subscribeOnIo(() -> {
+                sessionManager.clearSessionFiles();
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    public static final class Cache {
+        public final Context context;
+
+        public Cache(Context context) {
+            this.context = context;
+        }
+
+        public void clear() {
+            File[] files = context.getCacheDir().listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    FilesKt.deleteRecursively(file);
+                }
+            }
+        }
+    }
+}
