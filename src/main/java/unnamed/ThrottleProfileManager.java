@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -41,6 +43,13 @@ public final class ThrottleProfileManager {
 
     public Observable<ThrottleProfile> profileChanges() {
         return changes;
+    }
+
+    /**
+     * The scheduler the screens load the profiles on.
+     */
+    public Scheduler getScheduler() {
+        return Schedulers.io();
     }
 
     public void select(ThrottleProfile profile) {
