@@ -4,12 +4,13 @@ import com.airbnb.epoxy.TypedEpoxyController;
 
 import java.util.List;
 
-import unnamed.EmptyList;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ProfileItem;
 import unnamed.ProfileItemModel;
-import unnamed.Unit;
 
 /**
  * Controller for throttle profile list.
@@ -55,9 +56,6 @@ public final class ProfileListController extends TypedEpoxyController<List<Profi
             model.profile(element);
             model.onClickListener(this.itemClickListener);
             model.onShowDetailListener(this.showDetailListener);
-            // Both the internal add and addTo are kept, so each model is registered with the
-            // controller twice.
-            this.addInternal(model);
             model.addTo(this);
         }
     }
