@@ -7,12 +7,15 @@ import androidx.room.Room;
 import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity2;
+import me.valbevio.fiber.ui.throttle.ThrottleFragment;
 
 /**
  * The app's objects, made once by the Application; it injects every screen, service and
  * receiver.
  */
-public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector {
+public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector, ThrottleFragmentInjector {
     public final Application application;
     public final FiberDatabase database;
     public final SessionManager sessionManager;
@@ -41,5 +44,23 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
     @Override
     public void injectStopVpnReceiver(StopVpnReceiver receiver) {
         receiver.coreService = coreService;
+    }
+
+    public void injectThrottleActivity(ThrottleActivity activity) {
+        activity.coreService = coreService;
+        activity.throttleProfileManager = throttleProfileManager;
+        activity.dnsResolver = localDnsServer;
+        activity.cleaner = new CleanUp(application, sessionManager);
+    }
+
+    public void injectThrottleActivity2(ThrottleActivity2 activity) {
+        activity.throttleProfileManager = throttleProfileManager;
+    }
+
+    /**
+     * ThrottleFragment reads nothing injected.
+     */
+    @Override
+    public void inject(ThrottleFragment fragment) {
     }
 }

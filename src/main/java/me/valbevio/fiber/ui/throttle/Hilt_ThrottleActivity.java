@@ -1,9 +1,10 @@
 package me.valbevio.fiber.ui.throttle;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import me.valbevio.fiber.ui.FiberActivity;
 
 import unnamed.ActivityComponentManager;
-import unnamed.GeneratedComponentManager;
 import unnamed.ThrottleContextListener;
 
 /**

@@ -5,25 +5,32 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.epoxy.EpoxyController;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import me.valbevio.fiber.R;
 import me.valbevio.fiber.service.CoreService;
 import me.valbevio.fiber.widget.StartingButton;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AutoDispose;
-import unnamed.CollectionsKt;
-import unnamed.DnsResolver;
-import unnamed.EpoxyController;
+import unnamed.CleanUp;
 import unnamed.ErrorHandlers;
 import unnamed.FabClickListener;
 import unnamed.FiberConfig;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.ObservableWrapper;
+import unnamed.LocalDnsServer;
 import unnamed.ProfileDividerDecoration;
 import unnamed.ProfileItem;
 import unnamed.ProfileItemClickListener;
@@ -33,11 +40,7 @@ import unnamed.ProfileRepository;
 import unnamed.ProfileShowDetailListener;
 import unnamed.ProfileStateSource;
 import unnamed.ProfileSuccessHandler;
-import unnamed.PropertyReference1Impl;
-import unnamed.ResourceCleaner;
 import unnamed.RxSubscriptions;
-import unnamed.ScopedObservable;
-import unnamed.ScopedObservableSource;
 import unnamed.ScrollFabListener;
 import unnamed.ServiceBinder;
 import unnamed.StateConsumer;
@@ -46,7 +49,6 @@ import unnamed.ThrottleProfile;
 import unnamed.ThrottleProfileManager;
 import unnamed.ThrottleSettings;
 import unnamed.ViewBindings;
-import unnamed.ViewProperty;
 
 /**
  * Throttle profile management activity.
@@ -58,9 +60,9 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
 
   public ThrottleSettings settings;
 
-  public ResourceCleaner cleaner;
+  public CleanUp cleaner;
 
-  public DnsResolver dnsResolver;
+  public LocalDnsServer dnsResolver;
 
   public ProfileMenu profileMenu;
 
@@ -70,13 +72,13 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
 
   public ThrottleProfileManager throttleProfileManager;
 
-  public final ViewProperty fabDelegate = ViewBindings.bindView(this, R.id.fab, null, 2);
+  public final ReadOnlyProperty fabDelegate = ViewBindings.bindView(this, R.id.fab, null, 2);
 
-  public final ViewProperty barDelegate = ViewBindings.bindView(this, R.id.bottom_app_bar, null, 2);
+  public final ReadOnlyProperty barDelegate = ViewBindings.bindView(this, R.id.bottom_app_bar, null, 2);
 
-  public final ViewProperty titleLayoutDelegate = ViewBindings.bindView(this, R.id.profile_title_layout, null, 2);
+  public final ReadOnlyProperty titleLayoutDelegate = ViewBindings.bindView(this, R.id.profile_title_layout, null, 2);
 
-  public final ViewProperty recyclerViewDelegate = ViewBindings.bindView(this, R.id.recyclerview, null, 2);
+  public final ReadOnlyProperty recyclerViewDelegate = ViewBindings.bindView(this, R.id.recyclerview, null, 2);
 
   public ProfileListController profileListController;
 
@@ -92,7 +94,7 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
     this.profileListController = new ProfileListController(new ProfileItemClickListener(this), new ProfileShowDetailListener(this));
     // Orientation 1 is vertical, not reversed; the same manager feeds the scroll listener so it
     // can read positions.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
     this.getRecyclerView().setLayoutManager(layoutManager);
     RecyclerView recyclerView = this.getRecyclerView();
     EpoxyController epoxyController = this.profileListController;
@@ -117,15 +119,15 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
     this.getFab().setStatus(this.getCoreService().getState());
     // AutoDispose ends the subscription with this activity's lifecycle, so each resume subscribes
     // afresh without leaking.
-    Object stateObservable = this.getCoreService().getStateObservable().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this));
+    Object stateObservable = this.getCoreService().getStateObservable().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     Intrinsics.checkNotNullExpressionValue(stateObservable, "this.`as`(AutoDispose.autoDisposable(provider))");
-    ((ScopedObservable)stateObservable).subscribe(new StateConsumer(this));
+    ((ObservableSubscribeProxy)stateObservable).subscribe(new StateConsumer(this));
     ProfileStateSource stateProducer = new ProfileStateSource(this);
     // Profiles are loaded on the manager's scheduler, passed to the menu listener, mapped to
     // items, then delivered on the main thread.
-    Object profileObservable = new ObservableWrapper(stateProducer).subscribeOn(this.getThrottleProfileManager().getScheduler()).doOnNext(new ThrottleMenuListener(this, 1)).map(ProfileMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this));
+    Object profileObservable = new ObservableFromCallable<>(stateProducer).subscribeOn(this.getThrottleProfileManager().getScheduler()).doOnNext(new ThrottleMenuListener(this, 1)).map(ProfileMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     Intrinsics.checkNotNullExpressionValue(profileObservable, "this.`as`(AutoDispose.autoDisposable(provider))");
-    ScopedObservableSource profileSource = (ScopedObservableSource)profileObservable;
+    ObservableSubscribeProxy profileSource = (ObservableSubscribeProxy)profileObservable;
     ProfileSuccessHandler onSuccess = new ProfileSuccessHandler(this);
     // Errors are only logged, so a failed load leaves the previous list shown.
     RxSubscriptions.subscribeSafely(profileSource, ErrorHandlers.LOG, onSuccess);
@@ -151,9 +153,9 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
         controller.setProfiles(items);
         // The list is updated before the manager, so the display changes even if select throws.
         activity.getThrottleProfileManager().select(profile);
-        DnsResolver resolver = activity.dnsResolver;
+        LocalDnsServer resolver = activity.dnsResolver;
         if(resolver != null) {
-          resolver.setDelay(profile.dnsDelay);
+          resolver.updateDelay(profile.dnsDelay);
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("dnsResolver");
           throw null;
@@ -172,7 +174,7 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
    * Empties the cleaner's store and cache, then resets the service to the default config.
    */
   public final void releaseResources() {
-    ResourceCleaner resourceCleaner = this.cleaner;
+    CleanUp resourceCleaner = this.cleaner;
     if(resourceCleaner != null) {
       resourceCleaner.store.clear();
       resourceCleaner.cache.clear();

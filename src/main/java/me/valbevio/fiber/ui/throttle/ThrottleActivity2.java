@@ -6,27 +6,32 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import me.valbevio.fiber.R;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AutoDispose;
-import unnamed.CollectionsKt;
-import unnamed.EpoxyController;
-import unnamed.ErrorLoggers;
-import unnamed.Intrinsics;
+import unnamed.AppLog;
+import unnamed.ErrorHandlers;
 import unnamed.ItemSpacingDecoration;
-import unnamed.KProperty;
-import unnamed.Logging;
-import unnamed.ObservableWrapper;
 import unnamed.ProfileItem;
 import unnamed.ProfileMapper;
 import unnamed.ProfileMenu;
 import unnamed.ProfileStateSource;
-import unnamed.PropertyReference1Impl;
 import unnamed.RxSubscriptions;
-import unnamed.ScopedObservableSource;
 import unnamed.ThrottleErrorHandler;
 import unnamed.ThrottleItemClickListener;
 import unnamed.ThrottleNavigationListener;
@@ -36,7 +41,6 @@ import unnamed.ThrottleShowDetailListener;
 import unnamed.ThrottleStateListener;
 import unnamed.ToolbarUtils;
 import unnamed.ViewBindings;
-import unnamed.ViewProperty;
 
 /**
  * Throttle profile management activity.
@@ -48,9 +52,9 @@ public final class ThrottleActivity2 extends Hilt_ThrottleActivity2 {
 
   public ThrottleProfileManager throttleProfileManager;
 
-  public final ViewProperty recyclerViewDelegate = ViewBindings.bindView(this, R.id.recyclerview, null, 2);
+  public final ReadOnlyProperty recyclerViewDelegate = ViewBindings.bindView(this, R.id.recyclerview, null, 2);
 
-  public final ViewProperty toolBarDelegate = ViewBindings.bindView(this, R.id.tool_bar, null, 2);
+  public final ReadOnlyProperty toolBarDelegate = ViewBindings.bindView(this, R.id.tool_bar, null, 2);
 
   public ProfileListController profileListController;
 
@@ -63,7 +67,7 @@ public final class ThrottleActivity2 extends Hilt_ThrottleActivity2 {
     ((Toolbar)this.toolBarDelegate.getValue(this, delegatedProperties[1])).setTitle(R.string.title_activity_throttle_management);
     this.profileListController = new ProfileListController(new ThrottleItemClickListener(this), new ThrottleShowDetailListener(this));
     // Vertical and not reversed.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
     this.getRecyclerView().setLayoutManager(layoutManager);
     RecyclerView recyclerView = this.getRecyclerView();
     EpoxyController epoxyController = this.profileListController;
@@ -87,9 +91,9 @@ public final class ThrottleActivity2 extends Hilt_ThrottleActivity2 {
     ProfileStateSource stateProducer = new ProfileStateSource(this);
     // Same pipeline as ThrottleActivity but with no service state and no DNS change; it stops with
     // the activity lifecycle.
-    Object profileObservable = new ObservableWrapper(stateProducer).subscribeOn(this.getThrottleProfileManager().getScheduler()).doOnNext(new ThrottleStateListener(this)).map(ProfileMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this));
+    Object profileObservable = new ObservableFromCallable<>(stateProducer).subscribeOn(this.getThrottleProfileManager().getScheduler()).doOnNext(new ThrottleStateListener(this)).map(ProfileMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
     Intrinsics.checkNotNullExpressionValue(profileObservable, "this.`as`(AutoDispose.autoDisposable(provider))");
-    RxSubscriptions.subscribeSafely((ScopedObservableSource)profileObservable, ErrorLoggers.LOG, new ThrottleErrorHandler(this));
+    RxSubscriptions.subscribeSafely((ObservableSubscribeProxy)profileObservable, ErrorHandlers.LOG, new ThrottleErrorHandler(this));
   }
 
   public final RecyclerView getRecyclerView() {
@@ -102,7 +106,7 @@ public final class ThrottleActivity2 extends Hilt_ThrottleActivity2 {
   public static final void selectProfile(ThrottleActivity2 activity, ThrottleProfile profile) {
     String message = Intrinsics.stringPlus("Profile selected: ", profile);
     Object[] args = new Object[0];
-    Logging.TREE.log(message, args);
+    AppLog.tree.log(message, args);
     ProfileListController controller = activity.profileListController;
     if(controller != null) {
       Iterable<ProfileItem> profiles = controller.getProfiles();
