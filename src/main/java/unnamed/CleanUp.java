@@ -1,19 +1,23 @@
 package unnamed;
 
-import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
+import android.content.Context;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.io.FilesKt;
 
 /**
- * Forgets the recorded sessions: `sessions` deletes their files and rows, `cache` drops the
- * current one.
+ * What the app keeps that a user can free: the sessions' files and rows (sessions) and the app's
+ * cache folder (cache).
  */
 public final class CleanUp {
     public final Sessions sessions;
     public final Cache cache;
 
-    public CleanUp(SessionManager sessionManager) {
+    public CleanUp(Context context, SessionManager sessionManager) {
         this.sessions = new Sessions(sessionManager);
-        this.cache = new Cache(sessionManager);
+        this.cache = new Cache(context);
     }
 
     public static final class Sessions {
@@ -23,20 +27,31 @@ public final class CleanUp {
             this.sessionManager = sessionManager;
         }
 
+        /**
+         * Deletes on the IO scheduler, since the database refuses the main thread.
+         */
         public void clear() {
-            Completable.fromAction(sessionManager::clearSessionFiles).subscribeOn(Schedulers.io()).subscribe();
+            sessionManager.subscribeOnIo(() -> {
+                sessionManager.clearSessionFiles();
+                return Unit.INSTANCE;
+            });
         }
     }
 
     public static final class Cache {
-        public final SessionManager sessionManager;
+        public final Context context;
 
-        public Cache(SessionManager sessionManager) {
-            this.sessionManager = sessionManager;
+        public Cache(Context context) {
+            this.context = context;
         }
 
         public void reset() {
-            sessionManager.sessionFlow = None.INSTANCE;
+            File[] files = context.getCacheDir().listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    FilesKt.deleteRecursively(file);
+                }
+            }
         }
     }
 }

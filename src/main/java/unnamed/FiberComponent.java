@@ -9,12 +9,15 @@ import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
 import me.valbevio.fiber.ui.DashboardActivity;
 import me.valbevio.fiber.ui.dns.DnsListActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity;
+import me.valbevio.fiber.ui.throttle.ThrottleActivity2;
+import me.valbevio.fiber.ui.throttle.ThrottleFragment;
 
 /**
  * The app's objects, made once by the Application; it injects every screen, service and
  * receiver.
  */
-public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector {
+public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector, ThrottleFragmentInjector {
     public final Application application;
     public final FiberDatabase database;
     public final SessionManager sessionManager;
@@ -48,11 +51,29 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
     public void injectDashboardActivity(DashboardActivity activity) {
         activity.applicationChooser = new ApplicationChooser(activity);
         activity.coreService = coreService;
-        activity.cleanUp = new CleanUp(sessionManager);
+        activity.cleanUp = new CleanUp(application, sessionManager);
         activity.sessionManager = sessionManager;
     }
 
     public void injectDnsListActivity(DnsListActivity activity) {
         activity.dnsService = new DnsService(database.dnsRecordDao());
+    }
+
+    public void injectThrottleActivity(ThrottleActivity activity) {
+        activity.coreService = coreService;
+        activity.throttleProfileManager = throttleProfileManager;
+        activity.dnsResolver = localDnsServer;
+        activity.cleaner = new CleanUp(application, sessionManager);
+    }
+
+    public void injectThrottleActivity2(ThrottleActivity2 activity) {
+        activity.throttleProfileManager = throttleProfileManager;
+    }
+
+    /**
+     * ThrottleFragment reads nothing injected.
+     */
+    @Override
+    public void inject(ThrottleFragment fragment) {
     }
 }

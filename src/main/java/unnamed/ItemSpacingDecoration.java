@@ -6,23 +6,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Pads every item of a list by the given pixels on each side.
+ * Adds the given pixel offsets around each item of a list.
  */
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
-    public final int left;
-    public final int top;
-    public final int right;
-    public final int bottom;
+    public final Rect offsets;
 
     public ItemSpacingDecoration(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        this.offsets = new Rect(left, top, right, bottom);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(left, top, right, bottom);
+        outRect.set(offsets);
     }
 }

@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.FiberComponent;
 import unnamed.FiberConfig;
-import unnamed.None;
 import unnamed.SessionInfo;
 import unnamed.WorkMode;
 
@@ -142,7 +141,8 @@ public class DashboardTest {
     public void menuOpensEveryScreenAndClearsTheSession() throws Exception {
         SessionInfo session = component.sessionManager.createSession("com.example.maps");
         File files = new File(app.getExternalFilesDir(session.id), "capture.bin");
-        assertTrue(files.createNewFile());
+        File cached = new File(app.getCacheDir(), "icon.png");
+        assertTrue(files.createNewFile() && cached.createNewFile());
         ExecutorService io = Executors.newSingleThreadExecutor();
         Callable<Integer> rows = () -> component.database.sessionDao().getAll().size();
         for (int i = 0; i < 100 && io.submit(rows).get() == 0; i++) {
@@ -159,7 +159,7 @@ public class DashboardTest {
 
         FiberConfig before = component.coreService.getConfig();
         assertTrue(menu.performIdentifierAction(R.id.menu_clear_session, 0));
-        assertSame(None.INSTANCE, component.sessionManager.getSessionFlow());
+        assertFalse(cached.exists());
         assertNotSame(before, component.coreService.getConfig());
         assertEquals("com.example.maps", component.coreService.getConfig().workMode.getPackageName());
         for (int i = 0; i < 100 && (files.exists() || io.submit(rows).get() > 0); i++) {
