@@ -4,15 +4,27 @@ import android.app.Application;
 
 import androidx.room.Room;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Set;
+
+import me.valbevio.fiber.core.billing.BillingService;
 import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
+import me.valbevio.fiber.ui.settings.BillingViewModel;
+import me.valbevio.fiber.ui.settings.SettingsFragment;
 
 /**
  * The app's objects, made once by the Application; it injects every screen, service and
  * receiver.
  */
-public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector {
+public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector,
+        GeneratedComponent, SettingsFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final Application application;
     public final FiberDatabase database;
     public final SessionManager sessionManager;
@@ -41,5 +53,23 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
     @Override
     public void injectStopVpnReceiver(StopVpnReceiver receiver) {
         receiver.coreService = coreService;
+    }
+
+    public final BillingService billingService = new BillingService();
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment fragment) {
+        fragment.billingService = billingService;
+        fragment.sessionManager = sessionManager;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, Collections.singleton(BillingViewModel.class.getName()), new BillingViewModelFactory(billingService));
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 import me.valbevio.fiber.core.billing.BillingService;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StateSubject;
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Exposes the billing service's purchases stream to the settings screen.

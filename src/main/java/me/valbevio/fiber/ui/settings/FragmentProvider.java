@@ -2,8 +2,8 @@ package me.valbevio.fiber.ui.settings;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment that owns the view model, for the lazy view model provider.

@@ -3,7 +3,7 @@ package me.valbevio.fiber.ui.settings;
 import me.valbevio.fiber.ui.FiberActivity;
 
 import unnamed.ActivityComponentManager;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SettingsActivityContextListener;
 
 /**

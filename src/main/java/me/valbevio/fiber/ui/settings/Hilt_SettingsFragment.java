@@ -10,13 +10,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import me.valbevio.fiber.ui.FiberPreferenceFragment;
 
-import unnamed.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.FragmentComponentManager;
-import unnamed.FragmentGetContextFix;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SettingsFragmentInjector;
 import unnamed.Util;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for the settings fragment. It wraps the fragment's context and injects it exactly
@@ -69,7 +69,7 @@ public abstract class Hilt_SettingsFragment extends FiberPreferenceFragment impl
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating views through the wrapper lets view-level injection reach the fragment's
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class Hilt_SettingsFragment extends FiberPreferenceFragment impl
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             final Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             // This records whether getContext may still return the wrapper after the fragment has
             // been detached.
             hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -9,15 +9,15 @@ import java.util.Objects;
 
 import me.valbevio.fiber.R;
 
-import unnamed.Function0;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.PropertyReference1Impl;
-import unnamed.ReadOnlyProperty;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
-import unnamed.Toolbars;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+import unnamed.ToolbarUtils;
+import kotlin.Unit;
 import unnamed.ViewBindings;
 
 /**
@@ -36,7 +36,7 @@ public final class SettingsActivity extends Hilt_SettingsActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        Toolbars.onNavigationClick((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[0]), new FinishAction());
+        ToolbarUtils.setupNavigation((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[0]), new FinishAction());
         ((Toolbar) toolBar$delegate.getValue(this, PROPERTIES[0])).setTitle("设置");
 
         // When state is being restored, the fragment manager has already brought the fragment
@@ -46,9 +46,9 @@ public final class SettingsActivity extends Hilt_SettingsActivity {
         }
         FragmentManager manager = getSupportFragmentManager();
         // A fresh transaction replaces whatever is in the container and is then committed.
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(manager);
-        fragmentTransaction.e(R.id.preferences_container, new SettingsFragment());
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.preferences_container, new SettingsFragment());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SettingsActivity extends Hilt_SettingsActivity {
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl toolbarProperty = new PropertyReference1Impl(SettingsActivity.class, "toolBar", "getToolBar()Landroidx/appcompat/widget/Toolbar;", 0);
-        ReflectionFactory factory = Reflection.factory;
+        KProperty1 factory = Reflection.property1(toolbarProperty);
         Objects.requireNonNull(factory);
         properties[0] = toolbarProperty;
         PROPERTIES = properties;

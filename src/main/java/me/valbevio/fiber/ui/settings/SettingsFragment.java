@@ -14,34 +14,35 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import me.valbevio.fiber.R;
 import me.valbevio.fiber.core.billing.BillingService;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AutoDisposeScopes;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import unnamed.DonateErrorHandler;
 import unnamed.FragmentViewModelLazy;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LaunchPurchaseFunction;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.Links;
 import unnamed.None;
-import unnamed.ObservableSubscribeProxy;
+import com.uber.autodispose.ObservableSubscribeProxy;
 import unnamed.Option;
-import unnamed.Options;
-import unnamed.PreferenceInflater;
+import unnamed.OptionUtils;
 import unnamed.PurchasesErrorHandler;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Result;
-import unnamed.Session;
+import unnamed.SessionInfo;
 import unnamed.SessionManager;
 import unnamed.SettingsFragmentConsumer;
 import unnamed.Some;
-import unnamed.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.Util;
 import unnamed.WorkMode;
 
@@ -78,7 +79,7 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
         // The preference manager exists only after super.onCreate, so calling earlier throws.
-        androidx.preference.c cVar = X;
+        PreferenceManager cVar = getPreferenceManager();
         if (cVar == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
@@ -86,25 +87,10 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
         Context context = getContext();
         // Flag set while inflating and cleared afterwards, with the default-value edits applied
         // once at the end.
-        cVar.e = true;
-        PreferenceInflater inflater = new PreferenceInflater(context, cVar);
-        XmlResourceParser xml = context.getResources().getXml(R.xml.preferences);
         Preference inflated;
-        try {
-            inflated = inflater.inflate(xml, null);
-        } finally {
-            // The XML parser is closed even if inflation fails.
-            xml.close();
-        }
+        inflated = cVar.inflateFromResource(context, R.xml.preferences, null);
         PreferenceScreen rootScreen = (PreferenceScreen) inflated;
         Preference preference = rootScreen;
-        preference.onAttachedToHierarchy(cVar);
-        SharedPreferences.Editor editor = cVar.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        boolean changed = false;
-        cVar.e = false;
         // A non-null key chooses a nested screen as root; that key must name a PreferenceScreen.
         if (str != null) {
             preference = rootScreen.findPreference(str);
@@ -113,39 +99,25 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
             }
         }
         PreferenceScreen preferenceScreen = (PreferenceScreen) preference;
-        androidx.preference.c cVar2 = X;
-        PreferenceGroup currentScreen = cVar2.g;
         // The root is swapped only when it differs; the old screen is detached first.
-        if (preferenceScreen != currentScreen) {
-            if (currentScreen != null) {
-                currentScreen.u();
-            }
-            cVar2.g = preferenceScreen;
-            changed = true;
-        }
-        if (changed && preferenceScreen != null) {
-            Z = true;
-            // A bind message is posted only when ready and none is pending, so repeated changes
-            // make a single rebind.
-            if (a0 && !c0.hasMessages(1)) {
-                c0.obtainMessage(1).sendToTarget();
-            }
-        }
+        // A bind message is posted only when ready and none is pending, so repeated changes
+        // make a single rebind.
+        setPreferenceScreen(preferenceScreen);
         Preference versionPreference = findPreference("version");
         if (versionPreference != null) {
-            versionPreference.E("1.2.3(1020300)");
+            versionPreference.setSummary("1.2.3(1020300)");
         }
         // Purchases are observed on the main thread until the fragment's lifecycle ends.
         Object as = getBillingViewModel().purchases
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDisposeScopes.autoDisposable(this));
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         ((ObservableSubscribeProxy) as).subscribe(new SettingsFragmentConsumer(this, 1), PurchasesErrorHandler.INSTANCE);
     }
 
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
-        String k = preference.n;
+        String k = preference.getKey();
         if (k != null) {
             // The switch on hashCode is followed by equals, so a colliding key that hashes the
             // same does nothing.
@@ -178,9 +150,9 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
                         // The purchase flow is launched through the billing client connection, and
                         // its result is handled on the main thread.
                         Object as = this.getBillingViewModel().billingService.clientConnection
-                                .g(new LaunchPurchaseFunction("buy_me_a_coffee", 1))
+                                .map(new LaunchPurchaseFunction("buy_me_a_coffee", 1))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .as(AutoDisposeScopes.autoDisposable(this));
+                                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
                         ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) as;
                         proxy.subscribe(new SettingsFragmentConsumer(this, 0), DonateErrorHandler.INSTANCE);
                     }
@@ -204,7 +176,7 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
                     } else {
                         // Only Global or App modes are expected; any other subtype throws.
                         if (!(mode instanceof WorkMode.App)) {
-                            throw new UnmatchedBranchException(5);
+                            throw new NoWhenBranchMatchedException();
                         }
                         workmodeStr = mode.getLabel() + '(' + mode.getPackageName() + ')';
                     }
@@ -245,9 +217,9 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
      * The billing service is added to this lifecycle as an observer once the fragment is created.
      */
     @Override
-    public void G(Bundle bundle) {
-        super.G(bundle);
-        this.P.a(this.billingService);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getLifecycle().addObserver(this.billingService);
     }
 
     public final BillingViewModel getBillingViewModel() {
@@ -267,16 +239,16 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
 
         @Override
         public Object invoke() {
-            Option session = sessionManager.getCurrentSession();
+            Option session = sessionManager.getSessionFlow();
             if (!(session instanceof None)) {
                 if (!(session instanceof Some)) {
-                    throw new UnmatchedBranchException(5);
+                    throw new NoWhenBranchMatchedException();
                 }
-                Session workData = (Session) ((Some) session).value;
+                SessionInfo workData = (SessionInfo) ((Some) session).value;
                 Context context = getContext();
                 Intrinsics.checkNotNull(context);
                 Context applicationContext = context.getApplicationContext();
-                Intrinsics.j(applicationContext, "context!!.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context!!.applicationContext");
                 String pkgName = workData.packageName;
                 Intrinsics.checkNotNullParameter(applicationContext, "context");
                 Intrinsics.checkNotNullParameter(pkgName, "packageName");
@@ -290,12 +262,12 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
                     try {
                         PackageManager packageManager = applicationContext.getPackageManager();
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkgName, 0);
-                        Intrinsics.j(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
+                        Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(packageName, 0)");
                         String label = applicationInfo.loadLabel(packageManager).toString();
                         Drawable icon = applicationInfo.loadIcon(packageManager);
                         // Bit 1 of ApplicationInfo.flags is FLAG_SYSTEM.
                         boolean isSystemApp = (applicationInfo.flags & 1) != 0;
-                        Intrinsics.j(icon, "loadIcon(pm)");
+                        Intrinsics.checkNotNullExpressionValue(icon, "loadIcon(pm)");
                         result = new WorkMode.App(label, pkgName, isSystemApp, icon);
                     } catch (Throwable e) {
                         result = Util.createFailure(e);
@@ -307,7 +279,7 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
                 session = new Some<>(mode);
             }
 
-            return (WorkMode) Options.getOrElse(session, DefaultWorkMode.INSTANCE);
+            return (WorkMode) OptionUtils.getOrElse(session, DefaultWorkMode.INSTANCE);
         }
     }
 

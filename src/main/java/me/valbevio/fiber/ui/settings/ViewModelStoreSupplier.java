@@ -1,10 +1,10 @@
 package me.valbevio.fiber.ui.settings;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Gives the ViewModelStore of the owner that the producer returns; that owner must be a
@@ -21,7 +21,7 @@ public final class ViewModelStoreSupplier  extends Lambda implements Function0 {
     public Object invoke() {
         Object owner = ownerProducer.invoke();
         ViewModelStore store = ((ViewModelStoreOwner) owner).getViewModelStore();
-        Intrinsics.j(store, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 }
