@@ -4,11 +4,22 @@ import android.app.Application;
 
 import androidx.room.Room;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Set;
+
+import me.valbevio.fiber.core.billing.BillingService;
 import me.valbevio.fiber.data.FiberDatabase;
 import me.valbevio.fiber.receiver.StopVpnReceiver;
 import me.valbevio.fiber.service.FiberVpnService2;
 import me.valbevio.fiber.ui.DashboardActivity;
 import me.valbevio.fiber.ui.dns.DnsListActivity;
+import me.valbevio.fiber.ui.settings.BillingViewModel;
+import me.valbevio.fiber.ui.settings.SettingsFragment;
 import me.valbevio.fiber.ui.throttle.ThrottleActivity;
 import me.valbevio.fiber.ui.throttle.ThrottleActivity2;
 import me.valbevio.fiber.ui.throttle.ThrottleFragment;
@@ -17,13 +28,15 @@ import me.valbevio.fiber.ui.throttle.ThrottleFragment;
  * The app's objects, made once by the Application; it injects every screen, service and
  * receiver.
  */
-public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector, ThrottleFragmentInjector {
+public final class FiberComponent implements FiberVpnService2_GeneratedInjector, StopVpnReceiver_GeneratedInjector, ThrottleFragmentInjector,
+        GeneratedComponent, SettingsFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final Application application;
     public final FiberDatabase database;
     public final SessionManager sessionManager;
     public final CoreServiceImpl coreService;
     public final ThrottleProfileManager throttleProfileManager;
     public final LocalDnsServer localDnsServer;
+    public final BillingService billingService = new BillingService();
 
     public FiberComponent(Application application) {
         this.application = application;
@@ -75,5 +88,21 @@ public final class FiberComponent implements FiberVpnService2_GeneratedInjector,
      */
     @Override
     public void inject(ThrottleFragment fragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment fragment) {
+        fragment.billingService = billingService;
+        fragment.sessionManager = sessionManager;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, Collections.singleton(BillingViewModel.class.getName()), new BillingViewModelFactory(billingService));
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }
