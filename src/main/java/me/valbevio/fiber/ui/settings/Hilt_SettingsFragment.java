@@ -15,7 +15,7 @@ import unnamed.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.SettingsFragmentInjector;
-import unnamed.Util;
+import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -49,7 +49,7 @@ public abstract class Hilt_SettingsFragment extends FiberPreferenceFragment impl
             }
             injectIfAttached = context == activity;
         }
-        Util.checkState(injectIfAttached, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
+        Preconditions.checkState(injectIfAttached, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
         // The wrapper is built before inject(), which needs the component that comes from that
         // context.
         initContextWrapper();

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import unnamed.DonateErrorHandler;
-import unnamed.FragmentViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -43,7 +43,7 @@ import unnamed.SessionManager;
 import unnamed.SettingsFragmentConsumer;
 import unnamed.Some;
 import kotlin.NoWhenBranchMatchedException;
-import unnamed.Util;
+import kotlin.LazyKt;
 import unnamed.WorkMode;
 
 /**
@@ -72,8 +72,8 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
     public SettingsFragment() {
         super();
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        this.billingViewModelLazy = FragmentViewModelLazy.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BillingViewModel.class), new ViewModelStoreSupplier(ownerProducer),  null);
-        this.workMode = Util.lazy(new WorkModeLoader());
+        this.billingViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BillingViewModel.class), new ViewModelStoreSupplier(ownerProducer),  null);
+        this.workMode = LazyKt.lazy(new WorkModeLoader());
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
                         Intrinsics.checkNotNullExpressionValue(icon, "loadIcon(pm)");
                         result = new WorkMode.App(label, pkgName, isSystemApp, icon);
                     } catch (Throwable e) {
-                        result = Util.createFailure(e);
+                        result = new Result.Failure(e);
                     }
                     // Any failure in the lookup, such as an uninstalled package, falls back to
                     // Global mode.
