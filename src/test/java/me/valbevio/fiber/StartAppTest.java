@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
     @Test
     public void start() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FiberApplication);
