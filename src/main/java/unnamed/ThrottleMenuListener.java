@@ -25,6 +25,9 @@ public final class ThrottleMenuListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (kind != 0) {
+            return false;
+        }
         if (item.getItemId() == R.id.action_manage_profiles) {
             activity.startActivity(new Intent(activity, ThrottleActivity2.class));
         } else if (item.getItemId() == R.id.action_release) {
@@ -37,6 +40,8 @@ public final class ThrottleMenuListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public void accept(ProfileMenu menu) {
-        activity.profileMenu = menu;
+        if (kind == 1) {
+            activity.profileMenu = menu;
+        }
     }
 }
