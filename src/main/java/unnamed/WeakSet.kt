@@ -20,12 +20,13 @@ class WeakSet<T> : kotlin.collections.MutableSet<T> {
     }
 
     override fun addAll(elements: Collection<T>): Boolean {
+        var changed = false
         for (element in elements) {
-            if (!add(element)) {
-                return false
+            if (add(element)) {
+                changed = true
             }
         }
-        return true
+        return changed
     }
 
     override fun contains(element: T): Boolean {
@@ -87,7 +88,9 @@ class WeakSet<T> : kotlin.collections.MutableSet<T> {
     override val size: Int
         get() = elements.size
 
-    override fun clear() {}
+    override fun clear() {
+        elements.clear()
+    }
 
     fun toArray(): Array<Any?> = CollectionArrays.toArrayImpl(this)
 
@@ -105,9 +108,23 @@ class WeakSet<T> : kotlin.collections.MutableSet<T> {
 
     private class WeakSetIterator<T>(private val delegate: MutableIterator<WeakElement<T>>) : MutableIterator<T> {
 
-        override fun hasNext(): Boolean = delegate.hasNext()
+        // The next referent is held strongly from hasNext on, so it cannot be collected before
+        // next returns it; entries already cleared are skipped.
+        private var nextElement: T? = null
 
-        override fun next(): T = delegate.next().get()!!
+        override fun hasNext(): Boolean {
+            while (nextElement == null && delegate.hasNext()) {
+                nextElement = delegate.next().get()
+            }
+            return nextElement != null
+        }
+
+        override fun next(): T {
+            if (!hasNext()) throw NoSuchElementException()
+            val element = nextElement!!
+            nextElement = null
+            return element
+        }
 
         override fun remove() {
             delegate.remove()

@@ -30,6 +30,21 @@ public class WeakSetTest {
         assertTrue(set.remove("a"));
         assertFalse(set.contains("a"));
         assertArrayEquals(new String[]{"b"}, set.toArray(new String[0]));
+
+        String c = new String("c");
+        assertTrue(set.addAll(Arrays.asList(b, c)));
+        assertTrue(set.contains("c"));
+        set.clear();
+        assertTrue(set.isEmpty());
+    }
+
+    @Test
+    public void iterationSkipsEntriesWithoutAReferent() {
+        WeakSet<String> set = new WeakSet<>();
+        String b = new String("b");
+        set.add(null);
+        set.add(b);
+        assertEquals(Arrays.asList("b"), new ArrayList<>(set));
     }
 
     @Test
