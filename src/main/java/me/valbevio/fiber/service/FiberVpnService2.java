@@ -175,6 +175,7 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
             // 1984 must match the id passed to startForeground and notify.
             notification.notificationManager.cancel(null, 1984);
             getCoreService().setState(CoreService.ServiceState.IDLE);
+            stopSelf();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("notification");
@@ -269,9 +270,12 @@ public final class FiberVpnService2 extends Hilt_FiberVpnService2 {
             // this subscription.
             disposable = profileManager.profileChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileChangeConsumer(FiberVpnService2.this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             getCoreService().setState(CoreService.ServiceState.STARTING);
-            // If startTunnel returns early because permission is missing, state still moves to
-            // RUNNING.
+            // If startTunnel returns early because permission is missing, the VPN stops again.
             startTunnel();
+            if (this.tunnel == null) {
+                stopVpn();
+                return 2;
+            }
             getCoreService().setState(CoreService.ServiceState.RUNNING);
             // Return 1 asks Android to restart the service if it is killed.
             return 1;
