@@ -76,12 +76,12 @@ public final class WorkModeSelectLayout extends LinearLayout {
     public final void rotateIndicator() {
         // Collapsed rotates to -180 degrees and expanded returns to 0, so the arrow turns half a
         // circle each time.
-        final float f = this.expanded ? 0.0f : -180.0f;
         ImageView imageView = this.indicatorView;
         if (imageView != null) {
             // Cancelling first stops an unfinished animation; a cancelled animation still fires
             // onAnimationEnd, which may flip expanded again.
             imageView.animate().cancel();
+            final float f = this.expanded ? 0.0f : -180.0f;
             ImageView imageView2 = this.indicatorView;
             if (imageView2 != null) {
                 imageView2.animate().rotation(f).setDuration(150L).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
