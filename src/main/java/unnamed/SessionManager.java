@@ -161,7 +161,7 @@ final public class SessionManager implements SessionService {
 
     @SuppressLint("CheckResult")
     public final void subscribeOnIo(Function0<Unit> action) {
-        Completable actionCompletable = (new CompletableFromCallable(new ActionCallable(action,0))).subscribeOn(Schedulers.io());
+        Completable actionCompletable = (new CompletableFromCallable(new ActionCallable(action,0))).subscribeOn(Schedulers.single());
         Function0<Unit> nullAction = NoOpAction.INSTANCE;
         // the no-op stub means no completion callback is needed
         if (nullAction == NoOpAction.INSTANCE){

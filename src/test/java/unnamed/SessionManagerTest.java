@@ -33,7 +33,7 @@ public class SessionManagerTest {
 
     @Before
     public void open() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
         database = Room.databaseBuilder(context, FiberDatabase.class, "fiber.db").allowMainThreadQueries().build();
         repository = new SessionRepository(database.sessionDao());
     }
