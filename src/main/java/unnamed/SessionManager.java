@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 import okio.ByteString;
 
 /**
- * Holds the current session in sessionFlow and mirrors each change to the repository on the IO
- * scheduler without waiting.
+ * Holds the current session in sessionFlow and mirrors each change to the repository, in order on
+ * the single scheduler, without waiting.
  */
 final public class SessionManager implements SessionService {
     public final Context context;
@@ -97,7 +97,7 @@ final public class SessionManager implements SessionService {
             this.repository.updateSession(session);
             return Unit.INSTANCE;
         });
-        // Cleared at once, while the repository update still runs later on IO.
+        // Cleared at once, while the repository update still runs later in the background.
         this.sessionFlow = None.INSTANCE;
         return session;
     }
