@@ -5,7 +5,6 @@ public final class LazyValueSupplier implements ValueSupplier {
 
    @Override
    public final Object get() {
-      Flag<Long> flag = Flags.LONG_VALUE;
       // The value is read again on every call, never cached.
       return SingletonProvider.INSTANCE.delegate.get().getValue();
    }

@@ -80,7 +80,7 @@ public final class NetworkResolver implements DnsResolver {
             String host = name.toString(true);
             Intrinsics.checkNotNullExpressionValue(host, "host");
             // An empty result is allowed and yields a response with no answers.
-            InetAddress[] addresses = (InetAddress[]) ((HostLookup) lookup).invoke(host);
+            InetAddress[] addresses = ((HostLookup) lookup).invoke(host);
             int id = message.getHeader().getID();
             // The response reuses the query id so the client can match it to its request.
             Header header = new Header(id);

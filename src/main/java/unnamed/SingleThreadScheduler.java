@@ -37,9 +37,8 @@ public final class SingleThreadScheduler extends Scheduler {
     }
 
     public SingleThreadScheduler() {
-        RxThreadFactory factory = threadFactory;
         // Set once per instance; lazySet is an ordered write without a full fence.
-        executor.lazySet(SchedulerPoolFactory.create(factory));
+        executor.lazySet(SchedulerPoolFactory.create(threadFactory));
     }
 
     @Override

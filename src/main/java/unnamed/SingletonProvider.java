@@ -13,6 +13,6 @@ public final class SingletonProvider implements ValueSupplier<ConfigFlags> {
 
     @Override
     public final ConfigFlags get() {
-        return (ConfigFlags) this.delegate.get();
+        return this.delegate.get();
     }
 }

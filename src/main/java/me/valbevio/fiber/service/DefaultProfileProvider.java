@@ -18,7 +18,6 @@ public final class DefaultProfileProvider extends Lambda<ThrottleProfile> implem
 
     @Override
     public ThrottleProfile invoke() {
-        ThrottleProfile.Companion companion = ThrottleProfile.Companion;
         return ThrottleProfile.NO_THROTTLING;
     }
 }

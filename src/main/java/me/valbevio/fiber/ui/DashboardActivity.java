@@ -171,7 +171,6 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
         // Must run before the chooser is built and before updateWorkMode, which logs and replaces
         // this field.
         this.workMode = (WorkMode) OptionUtils.getOrElse(maybeSession, DefaultModeFactory.INSTANCE);
-        Object companion = WorkModeChooser.Companion;
         LayoutInflater layoutInflater = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         CoreService service = getCoreService();

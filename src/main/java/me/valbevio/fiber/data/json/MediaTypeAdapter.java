@@ -9,7 +9,6 @@ public final class MediaTypeAdapter {
   @FromJson
   public final MediaType fromJson(String json) {
     Intrinsics.checkNotNullParameter(json, "json");
-    MediaType.Companion companion = MediaType.Companion;
     Intrinsics.checkNotNullParameter(json, "<this>");
     MediaType mediaType = null;
     try {

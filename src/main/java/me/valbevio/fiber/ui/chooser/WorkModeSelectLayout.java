@@ -143,10 +143,10 @@ public final class WorkModeSelectLayout extends LinearLayout {
         // The children exist only after this inflate, so calling setModeTitle or rotateIndicator
         // earlier throws.
         inflate(getContext(), R.layout.view_work_mode_select, this);
-        TextView textView = (TextView) ViewCompat.requireViewById(this, R.id.title);
+        TextView textView = ViewCompat.requireViewById(this, R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "requireViewById(this, R.id.title)");
         this.titleView = textView;
-        ImageView imageView = (ImageView) ViewCompat.requireViewById(this, R.id.indicator);
+        ImageView imageView = ViewCompat.requireViewById(this, R.id.indicator);
         Intrinsics.checkNotNullExpressionValue(imageView, "requireViewById(this, R.id.indicator)");
         this.indicatorView = imageView;
     }
