@@ -24,6 +24,7 @@ import me.valbevio.fiber.data.NetAddress;
 
 import org.xbill.DNS.AAAARecord;
 import org.xbill.DNS.ARecord;
+import org.xbill.DNS.DClass;
 import org.xbill.DNS.Header;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
@@ -128,13 +129,13 @@ public final class NetworkResolver implements DnsResolver {
                 Record answer;
                 if (inetAddress instanceof Inet4Address) {
                     // Answers carry class 1 and a fixed TTL of 120 seconds.
-                    answer = new ARecord(question.getName(), 1, 120L, inetAddress);
+                    answer = new ARecord(question.getName(), DClass.IN, 120L, inetAddress);
                 } else {
                     if (!(inetAddress instanceof Inet6Address)) {
                         String error = Intrinsics.stringPlus("Unsupported address ", inetAddress).toString();
                         throw new IllegalStateException(error);
                     }
-                    answer = new AAAARecord(question.getName(), 1, 120L, inetAddress);
+                    answer = new AAAARecord(question.getName(), DClass.IN, 120L, inetAddress);
                 }
                 if (sections[1] == null) {
                     sections[1] = new LinkedList();

@@ -7,6 +7,6 @@ public final class Platform {
      * EdgeEffect's getDistance and onPullDistance came with Android 12 (API 31).
      */
     public static boolean supportsEdgeEffectDistance() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

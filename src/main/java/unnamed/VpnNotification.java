@@ -31,7 +31,7 @@ public final class VpnNotification {
         this.context = context;
         this.statsProvider = statsProvider;
         this.notificationManager = NotificationManagerCompat.from(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Fiber VPN", NotificationManager.IMPORTANCE_LOW));
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class WorkModeChooser {
         list.setAdapter(controller.getAdapter());
         controller.setData(applicationChooser.getApps());
         popup = new PopupWindow(list, selectLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popup.setOnDismissListener(selectLayout::rotateIndicator);
         selectLayout.rotateIndicator();
         popup.showAsDropDown(selectLayout);

@@ -69,7 +69,7 @@ public final class DashboardActivity extends Hilt_DashboardActivity implements W
     public final ReadOnlyProperty fab$delegate = ViewBindings.bindView(this, R.id.fab, null, 2);
     public final ReadOnlyProperty bar$delegate = ViewBindings.bindView(this, R.id.bottom_app_bar, null, 2);
     public final ReadOnlyProperty titleLayout$delegate = ViewBindings.bindView(this, R.id.title_layout, null, 2);
-    public final ReadOnlyProperty anchorView$delegate = ViewBindings.bindView(this, 2131361873, null, 2);
+    public final ReadOnlyProperty anchorView$delegate = ViewBindings.bindView(this, R.id.mode_select, null, 2);
 
     @Inject
     public CleanUp cleanUp;

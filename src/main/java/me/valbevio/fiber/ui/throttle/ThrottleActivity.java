@@ -94,7 +94,7 @@ public final class ThrottleActivity extends Hilt_ThrottleActivity {
     this.profileListController = new ProfileListController(new ProfileItemClickListener(this), new ProfileShowDetailListener(this));
     // Orientation 1 is vertical, not reversed; the same manager feeds the scroll listener so it
     // can read positions.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     this.getRecyclerView().setLayoutManager(layoutManager);
     RecyclerView recyclerView = this.getRecyclerView();
     EpoxyController epoxyController = this.profileListController;

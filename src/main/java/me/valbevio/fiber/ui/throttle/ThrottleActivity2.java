@@ -67,7 +67,7 @@ public final class ThrottleActivity2 extends Hilt_ThrottleActivity2 {
     ((Toolbar)this.toolBarDelegate.getValue(this, delegatedProperties[1])).setTitle(R.string.title_activity_throttle_management);
     this.profileListController = new ProfileListController(new ThrottleItemClickListener(this), new ThrottleShowDetailListener(this));
     // Vertical and not reversed.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     this.getRecyclerView().setLayoutManager(layoutManager);
     RecyclerView recyclerView = this.getRecyclerView();
     EpoxyController epoxyController = this.profileListController;
