@@ -28,10 +28,10 @@ public final class CleanUp {
         }
 
         /**
-         * Deletes on the IO scheduler, since the database refuses the main thread.
+         * Deletes on the single scheduler, since the database refuses the main thread.
          */
         public void clear() {
-            sessionManager.subscribeOnIo(() -> {
+            sessionManager.subscribeOnSingle(() -> {
                 sessionManager.clearSessionFiles();
                 return Unit.INSTANCE;
             });

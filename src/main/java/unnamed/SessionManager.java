@@ -75,7 +75,7 @@ final public class SessionManager implements SessionService {
 
         // Storage is asynchronous; sessionFlow changes right away, so readers can see the session
         // before it is stored.
-        this.subscribeOnIo(() -> {
+        this.subscribeOnSingle(() -> {
             this.repository.insertSession(session);
             return Unit.INSTANCE;
         });
@@ -93,7 +93,7 @@ final public class SessionManager implements SessionService {
                 null, 0L,
                 System.currentTimeMillis(), 0L, 0L,
                 55);
-        this.subscribeOnIo(() -> {
+        this.subscribeOnSingle(() -> {
             this.repository.updateSession(session);
             return Unit.INSTANCE;
         });
@@ -103,17 +103,17 @@ final public class SessionManager implements SessionService {
     }
 
     @Override
-    public void updateSessionValues(long secondValue, long firstValue) {
+    public void updateSessionValues(long readBytes, long dataSent) {
         SessionInfo session = SessionInfo.copy(
                 OptionUtils.getOrElse(this.sessionFlow, NoSessionErrorAlt.INSTANCE),
                 null,
                 null, 0L,
-                0L, firstValue, secondValue,
+                0L, dataSent, readBytes,
                 15);
         // Local state changes before the repository write is queued, so a failed write leaves the
         // two out of step.
         this.sessionFlow = new Some<>(session);
-        this.subscribeOnIo(() -> {
+        this.subscribeOnSingle(() -> {
             this.repository.updateSession(session);
             return Unit.INSTANCE;
         });
@@ -160,7 +160,7 @@ final public class SessionManager implements SessionService {
     }
 
     @SuppressLint("CheckResult")
-    public final void subscribeOnIo(Function0<Unit> action) {
+    public final void subscribeOnSingle(Function0<Unit> action) {
         Completable actionCompletable = (new CompletableFromCallable(new ActionCallable(action,0))).subscribeOn(Schedulers.single());
         Function0<Unit> nullAction = NoOpAction.INSTANCE;
         // the no-op stub means no completion callback is needed

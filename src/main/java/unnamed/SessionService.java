@@ -10,7 +10,7 @@ public interface SessionService {
 
     SessionInfo endSession();
 
-    void updateSessionValues(long secondValue, long firstValue);
+    void updateSessionValues(long readBytes, long dataSent);
 
     void clearSessionFiles();
 }
