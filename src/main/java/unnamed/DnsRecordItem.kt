@@ -24,10 +24,10 @@ abstract class DnsRecordItem : HolderModel<DnsRecordHolder>() {
         // Address views from an earlier bind are cleared first. Otherwise a recycled holder would
         // keep them and the list would grow.
         ipsGroup.removeAllViews()
-        for (dnsRecord in dnsRecord.addresses) {
+        for (ip in dnsRecord.addresses) {
             val address = LayoutInflater.from(ipsGroup.context)
                 .inflate(R.layout.item_dns_address, ipsGroup, false) as TextView
-            address.text = dnsRecord.ipString
+            address.text = ip.ipString
             ipsGroup.addView(address)
         }
     }

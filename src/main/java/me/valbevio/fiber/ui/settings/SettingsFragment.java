@@ -79,8 +79,8 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
         // The preference manager exists only after super.onCreate, so calling earlier throws.
-        PreferenceManager cVar = getPreferenceManager();
-        if (cVar == null) {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
         // Inflate the preference hierarchy and install the requested screen as root
@@ -88,7 +88,7 @@ public final class SettingsFragment extends Hilt_SettingsFragment {
         // Flag set while inflating and cleared afterwards, with the default-value edits applied
         // once at the end.
         Preference inflated;
-        inflated = cVar.inflateFromResource(context, R.xml.preferences, null);
+        inflated = preferenceManager.inflateFromResource(context, R.xml.preferences, null);
         PreferenceScreen rootScreen = (PreferenceScreen) inflated;
         Preference preference = rootScreen;
         // A non-null key chooses a nested screen as root; that key must name a PreferenceScreen.
