@@ -5,7 +5,7 @@ import android.app.Activity;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hands a activity the application's one component.
+ * Hands an activity the application's one component.
  */
 public final class ActivityComponentManager implements GeneratedComponentManager<Object> {
     public final Activity owner;

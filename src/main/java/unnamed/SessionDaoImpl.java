@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SessionDaoImpl implements SessionDao {
     public final RoomDatabase database;
     public final InsertAdapter<Session> insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter<Session> updateAdapter;;
+    public final EntityDeletionOrUpdateAdapter<Session> updateAdapter;
     public final SharedSQLiteStatement deleteAllStatement;
 
     public SessionDaoImpl(final RoomDatabase database) {
